@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
 /**
@@ -30,7 +31,8 @@ public class MyApplication extends Application {
      */
     public <T> void addToRequestQueue(Request<T> request, String tag) {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getApplicationContext());
+            // HttpURLConnection underneath; the HttpClient stack of old Android versions is gone.
+            requestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack());
         }
         request.setTag(tag);
         requestQueue.add(request);

@@ -22,7 +22,7 @@ public class ApiJsonRequest extends JsonRequest<JSONObject> {
 
     public ApiJsonRequest(int method, String url, JSONObject body, String token,
                           Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(method, url, body == null ? null : body.toString(), listener, errorListener);
+        super(method, ApiStringRequest.encodeQuery(url), body == null ? null : body.toString(), listener, errorListener);
         this.token = token;
     }
 

@@ -25,7 +25,7 @@ public class ApiStringRequest extends Request<String> {
 
     public ApiStringRequest(int method, String url, String token, Response.Listener<String> listener,
                             Response.ErrorListener errorListener) {
-        super(method, url, errorListener);
+        super(method, encodeQuery(url), errorListener);
         this.token = token;
         this.listener = listener;
     }
@@ -47,6 +47,14 @@ public class ApiStringRequest extends Request<String> {
     @Override
     protected void deliverResponse(String response) {
         listener.onResponse(response);
+    }
+
+    /**
+     * Percent-encodes the characters that may stand raw in the screens' URLs but not in a request
+     * line (e.g. store_ids=["12"]), as Android's own HTTP stack does.
+     */
+    static String encodeQuery(String url) {
+        return url.replace(" ", "%20").replace("\"", "%22");
     }
 
     static Map<String, String> tokenHeader(String token) {

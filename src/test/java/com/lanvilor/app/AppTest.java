@@ -1,0 +1,100 @@
+package com.lanvilor.app;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.Button;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What every screen test shares: the signed-in customer of the stand-in server's seed, and waiting
+ * for the server's answers on the main looper.
+ */
+public abstract class AppTest {
+
+    protected static final String TOKEN = "tok-ada-7f3k9q";
+    protected static final String CUSTOMER = "C100";
+    protected static final String CARD = "7001000100";
+
+    @Before
+    public void signIn() {
+        prefs().edit()
+                .putString("Token", TOKEN)
+                .putString("CustomerId_CC", CUSTOMER)
+                .putString("CardNumber_CC", CARD)
+                .putString("CompanyID", "12")
+                .apply();
+    }
+
+    protected static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(app());
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, as the server's answer comes in. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the server's answer");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    protected static Intent awaitStarted() {
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        await(() -> application.peekNextStartedActivity() != null);
+        return application.getNextStartedActivity();
+    }
+
+    protected static AlertDialog awaitDialog(String title) {
+        await(() -> {
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && title.equals(String.valueOf(shadowOf(dialog).getTitle()));
+        });
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    protected static String message(AlertDialog dialog) {
+        return String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    protected static void press(AlertDialog dialog, int which) {
+        Button button = dialog.getButton(which);
+        assertNotNull(button);
+        button.performClick();
+        idle();
+    }
+
+    protected static String awaitToast() {
+        await(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
