@@ -50,10 +50,10 @@ public class CartPage extends AppCompatActivity {
     private FragShowCartPage fragShowCartPage;
     private String Cart_Id, storetoken;
     /**
-     * Static, so the value outlives this instance. 0 blocks Back, 1 leaves to the main or store
-     * screen, and 2 does the default Back.
+     * 0 blocks Back, 1 leaves to the main or store screen, and 2 does the default Back. Each cart
+     * screen starts at 0.
      */
-    private static int back = 0;
+    private int back = 0;
     ImageDatabase imageDatabase;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
