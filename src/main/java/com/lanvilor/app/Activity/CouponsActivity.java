@@ -60,8 +60,8 @@ public class CouponsActivity extends AppCompatActivity {
         // The "CardNumber_CC" value is passed to the adapter as its second argument.
         String PhNumber = preferences.getString("CardNumber_CC","");
 
-        // `balance` is static, so this reads whatever was stored before this call. The intent
-        // value is read only afterwards.
+        // The adapter takes this launch's balance, so it is read from the intent first.
+        balance = getIntent().getStringExtra("BalanceValue");
         couponAdapter = new CouponAdapter(couponsList, PhNumber, balance);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         couponRecyclerView.setLayoutManager(mLayoutManager);
@@ -69,7 +69,6 @@ public class CouponsActivity extends AppCompatActivity {
         couponRecyclerView.setAdapter(couponAdapter);
 
         String giftcoupon = getIntent().getStringExtra("giftcoupon");
-        balance = getIntent().getStringExtra("BalanceValue");
         int length = 0;
 
         Log.d("CouponsPage::",  "1");
