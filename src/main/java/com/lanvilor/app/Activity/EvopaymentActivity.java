@@ -64,10 +64,9 @@ public class EvopaymentActivity extends AppCompatActivity {
 
     /**
      * 0 makes back return result 0 with no data, and 1 returns result 1 with the card extras. This
-     * is set to 1 only after a statusCode 0 reply, and being static it keeps that value for later
-     * instances.
+     * is set to 1 only after a statusCode 0 reply; each visit starts at 0.
      */
-    private static int from = 0;
+    private int from = 0;
 
     private static String EVOCardToken = "";
     private static String EVolast4digits = "";
