@@ -229,8 +229,15 @@ public final class ApiServer {
         return copy;
     }
 
+    /** The customer of a current token, or of a previous one, which is answered with the current. */
     private Map<String, Object> customerByToken(String token) {
-        return token == null ? null : find("customers", "token", token);
+        for (Object row : (List<?>) data.get("customers")) {
+            Map<String, Object> customer = map(row);
+            if (customer.get("token").equals(token) || token != null && token.equals(customer.get("previous_token"))) {
+                return customer;
+            }
+        }
+        return null;
     }
 
     private Map<String, Object> find(String table, String field, String value) {

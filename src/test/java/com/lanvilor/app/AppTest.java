@@ -12,13 +12,21 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 
+import android.support.v4.app.Fragment;
+
+import com.lanvilor.app.Activity.MainActivity;
+import com.lanvilor.app.Fragments.FragTabGiftPage;
+
 import org.junit.Before;
+import org.lucasr.twowayview.TwoWayView;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -39,6 +47,52 @@ public abstract class AppTest {
                 .putString("CardNumber_CC", CARD)
                 .putString("CompanyID", "12")
                 .apply();
+    }
+
+    /** Reads a field of the gift tab; its amount and payment rows are out of the table until opened. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(FragTabGiftPage tab, String name) {
+        try {
+            Field field = FragTabGiftPage.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(tab);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static TwoWayView amounts(FragTabGiftPage tab) {
+        return field(tab, "lvTest");
+    }
+
+    protected static FragTabGiftPage giftTab(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FragTabGiftPage) {
+                return (FragTabGiftPage) fragment;
+            }
+        }
+        throw new AssertionError("no gift tab");
+    }
+
+    /** Starts the launcher and waits for the gift tab's balance and reload parameters. */
+    protected static MainActivity openLauncher() {
+        try {
+            Field balance = FragTabGiftPage.class.getDeclaredField("GiftValueinAccount");
+            balance.setAccessible(true);
+            balance.set(null, null);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            FragTabGiftPage tab = giftTab(main);
+            await(() -> {
+                try {
+                    return amounts(tab).getAdapter() != null && !amounts(tab).getAdapter().isEmpty() && balance.get(null) != null;
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            return main;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static Context app() {

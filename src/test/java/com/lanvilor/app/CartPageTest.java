@@ -127,7 +127,8 @@ public class CartPageTest extends AppTest {
 
     @Test
     public void payNowOpensCheckoutWithTheServersTotal() {
-        prefs().edit().putString("CartId", "CART-1").apply();
+        // the server answers a previous token with the current one, which is stored
+        prefs().edit().putString("CartId", "CART-1").putString("Token", "tok-ada-1c5v0e").apply();
         CartPage page = open();
         page.findViewById(R.id.paynow_layout_cart).performClick();
         Intent started = awaitStarted();
@@ -136,6 +137,7 @@ public class CartPageTest extends AppTest {
         assertEquals(23.5, started.getDoubleExtra("cart_total", 0), 0.001);
         assertTrue(started.getBooleanExtra("isValid", false));
         assertTrue(started.getDoubleExtra("gift_balance", -1) >= 0);
+        assertEquals(TOKEN, prefs().getString("Token", null));
     }
 
     @Test

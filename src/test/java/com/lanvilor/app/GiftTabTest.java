@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /**
  * The gift tab as the launcher shows it, talking to the stand-in server.
@@ -57,24 +56,10 @@ public class GiftTabTest extends AppTest {
                 .apply();
     }
 
-    /** Opens the launcher on the gift tab and waits for its balance and reload parameters. */
-    private void openTab() throws Exception {
-        Field balance = FragTabGiftPage.class.getDeclaredField("GiftValueinAccount");
-        balance.setAccessible(true);
-        balance.set(null, null);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FragTabGiftPage) {
-                tab = (FragTabGiftPage) fragment;
-            }
-        }
-        await(() -> {
-            try {
-                return amounts().getAdapter() != null && !amounts().getAdapter().isEmpty() && balance.get(null) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+    /** Opens the launcher on the gift tab, its balance and reload parameters loaded. */
+    private void openTab() {
+        main = openLauncher();
+        tab = giftTab(main);
         ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(1);
         idle();
     }
@@ -88,19 +73,8 @@ public class GiftTabTest extends AppTest {
     }
 
     /** A view of the tab; the amount and payment rows are out of the table until opened. */
-    @SuppressWarnings("unchecked")
     private <T> T field(String name) {
-        try {
-            Field field = FragTabGiftPage.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(tab);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private TwoWayView amounts() {
-        return field("lvTest");
+        return field(tab, name);
     }
 
     private String cardLabel() {
@@ -117,7 +91,7 @@ public class GiftTabTest extends AppTest {
     }
 
     private void pickAmount(int position) {
-        amounts().performItemClick(null, position, position);
+        amounts(tab).performItemClick(null, position, position);
         idle();
     }
 
@@ -156,7 +130,7 @@ public class GiftTabTest extends AppTest {
     public void loadsTheAmountListPaymentSettingsAndCardLabel() throws Exception {
         prefs().edit().putString("EVOCardToken", "").apply();
         openTab();
-        ListAdapter list = amounts().getAdapter();
+        ListAdapter list = amounts(tab).getAdapter();
         // max_amount_for_sendgift 47.5 gives $5 .. $45 in $5 steps
         assertEquals(9, list.getCount());
         assertEquals("$5", list.getItem(0));

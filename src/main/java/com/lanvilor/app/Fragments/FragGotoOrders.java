@@ -290,7 +290,7 @@ public class FragGotoOrders extends Fragment {
 
                             //Setting at value to shared preference
 
-                            SharedPreferences mySPReprefs = getActivity().getApplicationContext().getSharedPreferences("MyToken", 0);
+                            SharedPreferences mySPReprefs = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                             String AT_Token_Prev = mySPReprefs.getString("Token", "Setit");
 
                             // A token is stored only when it is longer than four characters and
