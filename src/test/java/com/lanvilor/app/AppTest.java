@@ -20,6 +20,7 @@ import com.lanvilor.app.Fragments.FragTabGiftPage;
 import org.junit.Before;
 import org.lucasr.twowayview.TwoWayView;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
@@ -74,13 +75,16 @@ public abstract class AppTest {
         throw new AssertionError("no gift tab");
     }
 
+    protected static ActivityController<MainActivity> launcher;
+
     /** Starts the launcher and waits for the gift tab's balance and reload parameters. */
     protected static MainActivity openLauncher() {
         try {
             Field balance = FragTabGiftPage.class.getDeclaredField("GiftValueinAccount");
             balance.setAccessible(true);
             balance.set(null, null);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            launcher = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = launcher.get();
             FragTabGiftPage tab = giftTab(main);
             await(() -> {
                 try {

@@ -205,6 +205,11 @@ public class GiftTabTest extends AppTest {
         ((EditText) form.findViewById(R.id.recipient_email)).setText("dora@example.com");
         form.findViewById(R.id.recipient_save).performClick();
         assertTrue(form.isFinishing());
+        // back on the tab, its amounts are still offered
+        launcher.pause().stop();
+        launcher.restart().start().resume();
+        idle();
+        assertEquals(9, amounts(tab).getAdapter().getCount());
         assertEquals("Dora", prefs().getString("RecipientFName", null));
         assertEquals("dora@example.com", prefs().getString("RecipientEmail", null));
         assertNull(prefs().getString("RecipientLName", null));

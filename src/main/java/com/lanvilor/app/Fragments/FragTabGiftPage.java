@@ -2181,11 +2181,11 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
     @Override
     public void onStop() {
         super.onStop();
-        // The static flag and the list are cleared whenever the tab leaves the screen, so nothing
-        // carries over to the next visit.
+        // The static flag is cleared whenever the tab leaves the screen, so it does not carry over
+        // to the next visit. The amount list stays: its view comes back with it, and nothing
+        // refills it before the view is made again.
         onActivityRes=false;
         Log.d("GiftTab","onStop");
-        items.clear();
     }
     @Override
     public void onDestroy() {
