@@ -152,7 +152,7 @@ public final class ApiServer {
                 return ok(balance);
             }
             case "user/getreloadparams":
-                return ok(withMerchant(map(data.get("reload_parameters"))));
+                return ok(withMerchant(map(map(data.get("reload_parameters")).get(customer.get("company_id")))));
             case "gift/sendgiftwithbalance": {
                 Map<String, Object> gift = Json.object(body);
                 double amount = amount(gift.get("amount"));

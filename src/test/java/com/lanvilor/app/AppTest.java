@@ -88,7 +88,7 @@ public abstract class AppTest {
             FragTabGiftPage tab = giftTab(main);
             await(() -> {
                 try {
-                    return amounts(tab).getAdapter() != null && !amounts(tab).getAdapter().isEmpty() && balance.get(null) != null;
+                    return amounts(tab).getAdapter() != null && balance.get(null) != null;
                 } catch (IllegalAccessException e) {
                     throw new AssertionError(e);
                 }

@@ -147,6 +147,22 @@ public class GiftTabTest extends AppTest {
     }
 
     @Test
+    public void amountListFollowsTheCompanysLimit() throws Exception {
+        // company 14 gives no limit: $5 .. $100
+        prefs().edit().putString("Token", "tok-cy-9d2r6p").putString("CustomerId_CC", "C300")
+                .putString("CardNumber_CC", "7001000300").apply();
+        openTab();
+        assertEquals(20, amounts(tab).getAdapter().getCount());
+        assertEquals("$100", amounts(tab).getAdapter().getItem(19));
+
+        // company 15 allows 3, below the first step: no amounts
+        prefs().edit().putString("Token", "tok-ben-2m8x4w").putString("CustomerId_CC", "C200")
+                .putString("CardNumber_CC", "7001000200").apply();
+        openTab();
+        assertEquals(0, amounts(tab).getAdapter().getCount());
+    }
+
+    @Test
     public void picksAnAmountAndOpensAndClosesTheRows() throws Exception {
         openTab();
         TableLayout table = (TableLayout) view(R.id.table_layout_gift);
