@@ -393,28 +393,24 @@ public class GiftTabTest extends AppTest {
     }
 
     @Test
-    public void sendsAGiftBySavedWePayCard() throws Exception {
+    public void sendsAGiftBySavedWePayAndEvoCards() throws Exception {
         openTab();
         prefs().edit().putString("WePayCilentId", "WP-777")
                 .putString("WP-777" + CUSTOMER + CARD + "CreditCardID", "WPC-5001").apply();
-        pickAmount(0);
-        creditSwitch().setChecked(true);
-        idle();
-        sendAndConfirm();
-        AlertDialog approved = awaitDialog("Transaction Approved !!");
-        assertTrue(message(approved).startsWith("Transaction Id: TX"));
-    }
-
-    @Test
-    public void sendsAGiftBySavedEvoCard() throws Exception {
-        openTab();
-        prefs().edit().putString("EVOCardToken", EvoCards.save("5500005555555559")).apply();
-        pickAmount(0);
-        creditSwitch().setChecked(true);
-        idle();
-        sendAndConfirm();
-        AlertDialog approved = awaitDialog("Transaction Approved !!");
-        assertTrue(message(approved).startsWith("Transaction Id: TX"));
+        String[] wepayThenEvo = {"WP-777", ""};
+        for (String wepay : wepayThenEvo) {
+            recipient();
+            prefs().edit().putString("WePayCilentId", wepay).apply();
+            pickAmount(0);
+            creditSwitch().setChecked(true);
+            idle();
+            sendAndConfirm();
+            AlertDialog approved = awaitDialog("Transaction Approved !!");
+            assertTrue(message(approved).startsWith("Transaction Id: TX"));
+            press(approved, DialogInterface.BUTTON_POSITIVE);
+            // the EVO card the gateway saved for this customer
+            prefs().edit().putString("EVOCardToken", EvoCards.save("5500005555555559")).apply();
+        }
     }
 
     @Test
@@ -423,27 +419,22 @@ public class GiftTabTest extends AppTest {
         openTab();
         creditSwitch().setChecked(true);
         idle();
+        // the payment screen closed without a card (result 0) leaves the label
+        shadowOf(main).receiveResult(awaitStartedForResult().intent, 0, new Intent());
+        idle();
+        assertEquals("Credit Card", cardLabel());
+
+        creditSwitch().setChecked(false);
+        creditSwitch().setChecked(true);
+        idle();
         ShadowActivity.IntentForResult request = awaitStartedForResult();
         assertEquals(EvopaymentActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals("EVO-M1", request.intent.getStringExtra("merchantid"));
-
         Intent result = EvoCards.enterOnCashierPage(request.intent, "4111111111111111");
         assertEquals("1111", result.getStringExtra("EVolast4Digits"));
         shadowOf(main).receiveResult(request.intent, 1, result);
         idle();
         assertEquals(" ** 1111", cardLabel());
         assertEquals("CHANGE CARD", cardLink());
-    }
-
-    @Test
-    public void evoResultsOtherThanOneLeaveTheLabel() throws Exception {
-        prefs().edit().putString("EVOCardToken", "").apply();
-        openTab();
-        creditSwitch().setChecked(true);
-        idle();
-        ShadowActivity.IntentForResult request = awaitStartedForResult();
-        shadowOf(main).receiveResult(request.intent, 0, new Intent());
-        idle();
-        assertEquals("Credit Card", cardLabel());
     }
 }
