@@ -172,7 +172,7 @@ public final class ApiServer {
                 Map<String, Object> gift = Json.object(body);
                 Map<String, Object> card = map(gift.get("card_info"));
                 double amount = amount(card.get("amount"));
-                String[] charge = gateway.charge(card, amount);
+                String[] charge = gateway.charge(card);
                 if (charge == null) {
                     return status1("C001", "Card declined", null);
                 }

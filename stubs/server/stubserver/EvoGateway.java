@@ -68,7 +68,7 @@ final class EvoGateway {
     }
 
     /** Transaction id and authorization code of the charge, or null for a card it doesn't know. */
-    String[] charge(Map<String, Object> card, double amount) {
+    String[] charge(Map<String, Object> card) {
         boolean known;
         if (card.containsKey("wepay_credit_card_id")) {
             known = ((List<?>) cards.get("wepay_cards")).contains(card.get("wepay_credit_card_id"));
@@ -82,7 +82,7 @@ final class EvoGateway {
                         && typed.get("month").equals(card.get("expMonth")) && typed.get("year").equals(card.get("expYear"));
             }
         }
-        return known && amount > 0 ? nextTransaction() : null;
+        return known ? nextTransaction() : null;
     }
 
     String[] nextTransaction() {

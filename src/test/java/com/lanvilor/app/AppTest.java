@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -156,10 +155,5 @@ public abstract class AppTest {
     /** Waits until the request's spinner is gone, that is until its answer has been handled. */
     protected static void awaitAnswer() {
         await(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    protected static String awaitToast() {
-        await(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 }

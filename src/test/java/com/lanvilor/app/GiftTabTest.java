@@ -29,7 +29,6 @@ import com.lanvilor.app.Fragments.FragTabGiftPage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.lucasr.twowayview.TwoWayView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -385,7 +384,7 @@ public class GiftTabTest extends AppTest {
         pickAmount(0);
         creditSwitch().setChecked(true);
         idle();
-        AlertDialog confirm = sendAndConfirm();
+        sendAndConfirm();
         awaitAnswer();
         // status 1 with a code the tab doesn't know: nothing is approved, the recipient stays
         assertEquals("cy@example.com", prefs().getString("RecipientEmail", null));
