@@ -14,6 +14,7 @@ import android.widget.Button;
 
 import android.support.v4.app.Fragment;
 
+import com.android.volley.RequestQueue;
 import com.lanvilor.app.Activity.MainActivity;
 import com.lanvilor.app.Fragments.FragTabGiftPage;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -76,23 +78,49 @@ public abstract class AppTest {
 
     protected static ActivityController<MainActivity> launcher;
 
-    /** Starts the launcher and waits for the gift tab's balance and reload parameters. */
-    protected static MainActivity openLauncher() {
+    /** Starts the launcher, the gift tab's balance not yet loaded, as in a new process. */
+    protected static MainActivity startLauncher() {
         try {
             Field balance = FragTabGiftPage.class.getDeclaredField("GiftValueinAccount");
             balance.setAccessible(true);
             balance.set(null, null);
-            launcher = Robolectric.buildActivity(MainActivity.class).setup();
-            MainActivity main = launcher.get();
-            FragTabGiftPage tab = giftTab(main);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        return launcher.get();
+    }
+
+    /** Starts the launcher and waits for the gift tab's balance and reload parameters. */
+    protected static MainActivity openLauncher() {
+        MainActivity main = startLauncher();
+        FragTabGiftPage tab = giftTab(main);
+        await(() -> amounts(tab).getAdapter() != null && field(tab, "GiftValueinAccount") != null);
+        return main;
+    }
+
+    /** The app's one request queue. */
+    protected static RequestQueue requestQueue() {
+        try {
+            Field queue = MyApplication.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            return (RequestQueue) queue.get(MyApplication.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the app's request queue has handled the answer to every request sent. */
+    protected static void awaitRequestsDone() {
+        try {
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            Set<?> requests = (Set<?>) current.get(requestQueue());
             await(() -> {
-                try {
-                    return amounts(tab).getAdapter() != null && balance.get(null) != null;
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
+                synchronized (requests) {
+                    return requests.isEmpty();
                 }
             });
-            return main;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -18,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.lanvilor.app.Activity.AddRecipient;
 import com.lanvilor.app.Activity.CreditCardEnterPage;
 import com.lanvilor.app.Activity.EvopaymentActivity;
@@ -159,6 +160,12 @@ public class GiftTabTest extends AppTest {
                 .putString("CardNumber_CC", "7001000200").apply();
         openTab();
         assertEquals(0, amounts(tab).getAdapter().getCount());
+
+        // company 16 names no limit at all: $5 .. $100
+        prefs().edit().putString("Token", "tok-dee-5h1n3t").putString("CustomerId_CC", "C400")
+                .putString("CardNumber_CC", "7001000400").apply();
+        openTab();
+        assertEquals(20, amounts(tab).getAdapter().getCount());
     }
 
     @Test
@@ -233,6 +240,7 @@ public class GiftTabTest extends AppTest {
 
     @Test
     public void sendsAGiftFromTheGiftBalance() throws Exception {
+        prefs().edit().putString("GiftBalance", "$60.00").apply();
         openTab();
         choose(1);
         giftSwitch().setChecked(true);
@@ -246,6 +254,8 @@ public class GiftTabTest extends AppTest {
         assertTrue(message(approved).contains("Authorization Code: "));
         assertNull(prefs().getString("RecipientEmail", null));
         assertEquals("", text(R.id.gift_amount_setdata));
+        // kept with its "$", as the next send reads it
+        assertEquals("$50.00", prefs().getString("GiftBalance", null));
     }
 
     @Test
@@ -271,6 +281,23 @@ public class GiftTabTest extends AppTest {
         idle();
         view(R.id.send_gift_button).performClick();
         assertEquals(" Select a Payment Method", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBalanceThatCouldNotBeLoadedHasNoFunds() throws Exception {
+        prefs().edit().putString("CardNumber_CC", "7009999999").apply();
+        main = startLauncher();
+        tab = giftTab(main);
+        AlertDialog unknown = awaitDialog("Error !!");
+        assertEquals("U404\nUnknown card", message(unknown));
+        press(unknown, DialogInterface.BUTTON_POSITIVE);
+        await(() -> amounts(tab).getAdapter() != null);
+        ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(1);
+        choose(0);
+        giftSwitch().setChecked(true);
+        idle();
+        view(R.id.send_gift_button).performClick();
+        assertEquals("Insufficient funds in your Gift Account", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -304,6 +331,31 @@ public class GiftTabTest extends AppTest {
         Intent started = awaitStarted();
         assertEquals(LoginPage.class.getName(), started.getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheServerAnswersIsSafe() throws Exception {
+        openTab();
+        RequestQueue queue = requestQueue();
+        // the tab is left before its balance and reload parameters come
+        queue.stop();
+        startLauncher();
+        launcher.pause().stop().destroy();
+        queue.start();
+        awaitRequestsDone();
+
+        // and before a gift's answer comes
+        openTab();
+        choose(0);
+        giftSwitch().setChecked(true);
+        idle();
+        view(R.id.send_gift_button).performClick();
+        idle();
+        queue.stop();
+        press(awaitDialog("Please Confirm Transaction"), DialogInterface.BUTTON_POSITIVE);
+        launcher.pause().stop().destroy();
+        queue.start();
+        awaitRequestsDone();
     }
 
     /** Types a card on the card screen the credit switch opens and hands it back to the tab. */
@@ -358,6 +410,8 @@ public class GiftTabTest extends AppTest {
                 {"k1a0b1", "4111111111111111", "123", " Error !! Invalid ZipCode"},
                 {"19103", "411111111111", "123", " Error !! Check your Card Number"},
                 {"19103", "4111111111111111", "12", " Error !! Check your CVC Number"},
+                {"19103", "4111111111111111", "1234", " Error !! Check your CVC Number"},
+                {"19103", "378282246310005", "1234", null},
         };
         for (String[] c : cases) {
             typeCard(c[1], c[2], c[0]);
@@ -378,17 +432,34 @@ public class GiftTabTest extends AppTest {
     }
 
     @Test
-    public void anUnknownTypedCardIsRefused() throws Exception {
+    public void unknownCardsAreRefused() throws Exception {
         openTab();
         typeCard("4000000000000002", "999", "19103");
         pickAmount(0);
         creditSwitch().setChecked(true);
         idle();
         sendAndConfirm();
-        awaitAnswer();
         // status 1 with a code the tab doesn't know: nothing is approved, the recipient stays
+        AlertDialog refused = awaitDialog("Error !!");
+        assertEquals("C001\nCard declined", message(refused));
+        press(refused, DialogInterface.BUTTON_POSITIVE);
         assertEquals("cy@example.com", prefs().getString("RecipientEmail", null));
         assertEquals("**** 0002", cardLabel());
+
+        // a saved WePay card, then a saved EVO card, that the gateway doesn't know
+        creditSwitch().setChecked(false);
+        prefs().edit().putString("WePayCilentId", "WP-777").putString("WP-777" + CUSTOMER + CARD + "CreditCardID", "WPC-9999")
+                .putString("EvoMid", "EVO-M1").putString("EVOCardToken", "EVC-unknown").apply();
+        for (String wepay : new String[]{"WP-777", ""}) {
+            prefs().edit().putString("WePayCilentId", wepay).apply();
+            pickAmount(0);
+            creditSwitch().setChecked(true);
+            idle();
+            sendAndConfirm();
+            refused = awaitDialog("Error !!");
+            assertEquals("C001\nCard declined", message(refused));
+            press(refused, DialogInterface.BUTTON_POSITIVE);
+        }
     }
 
     @Test
@@ -413,9 +484,46 @@ public class GiftTabTest extends AppTest {
     }
 
     @Test
+    public void cardSendsAnsweredI037KeepTheSessionAndSavedCards() throws Exception {
+        openTab();
+        String wepayCard = "WP-777" + CUSTOMER + CARD + "CreditCardID";
+        prefs().edit().putString("WePayCilentId", "WP-777").putString(wepayCard, "WPC-5001").apply();
+        String evoCard = EvoCards.save("5500005555555559");
+        // a saved WePay card, a saved EVO card, a typed card
+        for (String payment : new String[]{"WP-777", "", "typed"}) {
+            recipient();
+            // ben@example.com has a card without a gift account: I037
+            prefs().edit().putString("RecipientEmail", "ben@example.com").putString("EVOCardToken", evoCard).apply();
+            creditSwitch().setChecked(false);
+            if (payment.equals("typed")) {
+                typeCard("4111 1111 1111 1111", "123", "19103");
+            } else {
+                prefs().edit().putString("WePayCilentId", payment).apply();
+            }
+            pickAmount(0);
+            creditSwitch().setChecked(true);
+            idle();
+            sendAndConfirm();
+            press(awaitDialog("Transaction Approved !!"), DialogInterface.BUTTON_POSITIVE);
+            assertEquals(TOKEN, prefs().getString("Token", null));
+            assertEquals("WPC-5001", prefs().getString(wepayCard, null));
+            assertNull(prefs().getString("RecipientEmail", null));
+        }
+    }
+
+    @Test
     public void evoCardIsEnteredThroughTheGatewayAndLabelled() throws Exception {
         prefs().edit().putString("EVOCardToken", "").apply();
         openTab();
+        // the gateway can't be reached
+        String gateway = prefs().getString("EvoSessionTokenUrl", null);
+        prefs().edit().putString("EvoSessionTokenUrl", "https://gateway.evo.example:1/evo").apply();
+        creditSwitch().setChecked(true);
+        idle();
+        await(() -> "Server Down".equals(ShadowToast.getTextOfLatestToast()));
+        creditSwitch().setChecked(false);
+        prefs().edit().putString("EvoSessionTokenUrl", gateway).apply();
+
         creditSwitch().setChecked(true);
         idle();
         // the payment screen closed without a card (result 0) leaves the label

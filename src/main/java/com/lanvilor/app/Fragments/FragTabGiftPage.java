@@ -100,10 +100,11 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
      */
     private static Activity myactivity;
     /**
-     * Holds the zipcode from the latest Evo merchant response. The click listeners read it when
-     * clicked, not when they were created, so they always use the newest value.
+     * Holds the zipcode from the latest Evo merchant response, "" until one or a card's zip comes.
+     * The click listeners read it when clicked, not when they were created, so they always use the
+     * newest value.
      */
-    private static String zip;
+    private static String zip = "";
     /**
      * Set only by the success response, before setlist() runs. It stays null until the first
      * successful response.
@@ -343,7 +344,11 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
             Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    if (error != null) {
+                    if (getActivity() == null) {
+                        // the screen was left before this answer came
+                        return;
+                    }
+                    if (error != null && error.networkResponse != null) {
                         if (error.networkResponse != null) {
                             if (error.networkResponse.headers != null) {
                                 // The server may send a refreshed token in the a_t header even on
@@ -418,7 +423,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                     }
 
                     else {
-                        // A null error means there was no response at all.
+                        // No response came at all, e.g. without a connection.
                         Toast.makeText(getActivity(), "Server Down", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -429,6 +434,10 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
             Response.Listener<String> responseListener = new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (getActivity() == null) {
+                        // the screen was left before this answer came
+                        return;
+                    }
                     // The body must be JSON with an "at" token and an "all" object holding
                     // statusCode and data.
                     if (response != null) {
@@ -1037,8 +1046,8 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                         Toast.makeText(FragTabGiftPage.this.getActivity(), " Enter the Details of Recipient",
                                                 Toast.LENGTH_LONG).show();
                                     } else {
-                                        Log.d("Recipient Name Send", recipientFirstName);
-                                        Log.d("Recipient Email Send", recipientEmail);
+                                        Log.d("Recipient Name Send", String.valueOf(recipientFirstName));
+                                        Log.d("Recipient Email Send", String.valueOf(recipientEmail));
 
                                         // On Lollipop and later the dialog uses
                                         // AppCompatAlertDialogStyle. Older versions get the
@@ -1107,8 +1116,8 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                         Toast.makeText(FragTabGiftPage.this.getActivity(), " Enter the Details of Recipient",
                                                 Toast.LENGTH_LONG).show();
                                     } else {
-                                        Log.d("Recipient Name Send", recipientFirstName);
-                                        Log.d("Recipient Email Send", recipientEmail);
+                                        Log.d("Recipient Name Send", String.valueOf(recipientFirstName));
+                                        Log.d("Recipient Email Send", String.valueOf(recipientEmail));
 
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             alertDialog = new AlertDialog.Builder(FragTabGiftPage.this.getActivity(),
@@ -1161,8 +1170,8 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                         Toast.makeText(FragTabGiftPage.this.getActivity(), " Enter the Details of Recipient",
                                                 Toast.LENGTH_LONG).show();
                                     } else {
-                                        Log.d("Recipient Name Send", recipientFirstName);
-                                        Log.d("Recipient Email Send", recipientEmail);
+                                        Log.d("Recipient Name Send", String.valueOf(recipientFirstName));
+                                        Log.d("Recipient Email Send", String.valueOf(recipientEmail));
 
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             alertDialog = new AlertDialog.Builder(FragTabGiftPage.this.getActivity(),
@@ -1237,15 +1246,15 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                     creditCardNumber = creditCardNumber.replaceAll("\\s", "");
                                     // After stripping, only card numbers of 14, 15 or 16
                                     // characters are accepted. The CVC that follows must be
-                                    // exactly 3 characters.
+                                    // 3 characters, or 4 on a 15-digit card.
                                     if (creditCardNumber.length() == 14 || creditCardNumber.length() == 15 || creditCardNumber.length() == 16) {
-                                        if (cvccc.length() == 3) {
+                                        if (cvccc.length() == 3 || creditCardNumber.length() == 15 && cvccc.length() == 4) {
                                             if (recipientEmail == null && recipientFirstName == null) {
                                                 Toast.makeText(FragTabGiftPage.this.getActivity(), " Enter the Details of Recipient",
                                                         Toast.LENGTH_LONG).show();
                                             } else {
-                                                Log.d("Recipient Name Send", recipientFirstName);
-                                                Log.d("Recipient Email Send", recipientEmail);
+                                                Log.d("Recipient Name Send", String.valueOf(recipientFirstName));
+                                                Log.d("Recipient Email Send", String.valueOf(recipientEmail));
 
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                     alertDialog = new AlertDialog.Builder(FragTabGiftPage.this.getActivity(),
@@ -1315,10 +1324,9 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
 
                     } else if (paybyGiftCard.isChecked()) {
 
-                        // The account balance is parsed before the zero-amount check, so
-                        // GiftValueinAccount must hold a number whenever the gift-card switch is
-                        // on.
-                        Double gifAmount = Double.valueOf(GiftValueinAccount);
+                        // The account balance is parsed before the zero-amount check. A balance
+                        // that could not be loaded counts as none.
+                        Double gifAmount = GiftValueinAccount == null ? 0.0 : Double.valueOf(GiftValueinAccount);
                         if (amountToReload != 0.0) {
                             // Only an amount above the balance is refused. For example, a 20.0
                             // balance allows a 20.0 gift.
@@ -1599,8 +1607,12 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         Response.ErrorListener volleyError=new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    // the screen was left before this answer came
+                    return;
+                }
                 finalProgressbar.dismiss();
-                if(error != null) {
+                if(error != null && error.networkResponse != null) {
                     if(error.networkResponse!=null) {
                         if(error.networkResponse.headers!=null){
                             // The server can send a replacement token in the "a_t" header even on
@@ -1715,8 +1727,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                         }
                     }
                 } else {
-                    // This runs only when the error object itself is null. Errors without a
-                    // networkResponse are not reported to the user.
+                    // No response came from the gateway, e.g. it can't be reached.
                     Toast.makeText(myactivity, "Server Down", Toast.LENGTH_LONG).show();
                 }
 
@@ -1726,6 +1737,10 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         Response.Listener jsonRespo=new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    // the screen was left before this answer came
+                    return;
+                }
                 finalProgressbar.dismiss();
                 if(response!=null) {
                     Log.d("Response Looking:::", response.toString());
@@ -1826,6 +1841,10 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         final Response.ErrorListener errorListener= new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    // the screen was left before this answer came
+                    return;
+                }
                 progressbar.dismiss();
                 if (error!=null&& error.networkResponse!=null) {
                     if(error.networkResponse.headers!=null) {
@@ -1938,6 +1957,9 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                         DecimalFormat df=new DecimalFormat("#0.00");
                                         df.format(CalGiftBal);
                                         String setBalance=("$").concat(df.format(CalGiftBal));
+                                        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).edit();
+                                        editor.putString("GiftBalance", setBalance);
+                                        editor.apply();
                                     }
 
                                     AlertDialog.Builder builder;
@@ -1982,12 +2004,18 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                             e.printStackTrace();
                         }
                     }
+                } else {
+                    Toast.makeText(getActivity(), "Server Down", Toast.LENGTH_LONG).show();
                 }
             }
         };
         final Response.Listener giftListner=new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) {
+                    // the screen was left before this answer came
+                    return;
+                }
                 progressbar.dismiss();
                 if(response!=null) {
                     try {
@@ -2046,7 +2074,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                 Double CalGiftBal=get_balanceDob-AmountGiftEnter;
                                 String setBalance=("$").concat(Constants.df.format(CalGiftBal));
                                 SharedPreferences.Editor editor2 = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).edit();
-                                editor2.putString("GiftBalance", giftbalanceShow);
+                                editor2.putString("GiftBalance", setBalance);
                                 editor2.apply();
                             }
 
@@ -2100,6 +2128,20 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                 alertDialog.setMessage("The Recipient whom the gift was sent " +
                                         "doesn't have Card.\nTo use the gift, ask the Recipient to signup " +
                                         "with the same Email to which the gift was sent");
+                                alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                    }
+                                });
+                                alertDialog.show();
+                            } else {
+                                AlertDialog alertDialog;
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                    alertDialog = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle).create();
+                                } else {
+                                    alertDialog = new AlertDialog.Builder(getActivity()).create();
+                                }
+                                alertDialog.setTitle("Error !!");
+                                alertDialog.setMessage(error_code + "\n" + error_message);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -2198,6 +2240,8 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
             // Once an amount is picked, the amount picker fragment is hidden again.
             getActivity().getSupportFragmentManager().beginTransaction().hide(fragReloadAmountGift).commit();
             String giftcardWithAmt="SEND "+amount+" GIFT";
+            giftAmountTextView.setText(amount);
+            sendGift.setText(giftcardWithAmt);
 
     }
 
@@ -2230,10 +2274,14 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    // the screen was left before this answer came
+                    return;
+                }
                 // The spinner is dismissed before any parsing. If the body is missing or is not
                 // JSON, the UI is still unblocked, even though no dialog follows.
                 progressbar.dismiss();
-                if (error != null) {
+                if (error != null && error.networkResponse != null) {
                     if (error.networkResponse != null) {
                         if (error.networkResponse.headers != null) {
                             // The server can send a refreshed token in the "a_t" header even on a
@@ -2410,6 +2458,8 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                             }
                         }
                     }
+                } else {
+                    Toast.makeText(getActivity(), "Server Down", Toast.LENGTH_LONG).show();
                 }
             }
         };
@@ -2417,6 +2467,10 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) {
+                    // the screen was left before this answer came
+                    return;
+                }
                 progressbar.dismiss();
                 if (response != null) {
                     try {
@@ -2516,15 +2570,32 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                     alertDialog = new AlertDialog.Builder(getActivity()).create();
                                 }
                                 alertDialog.setTitle("Transaction Approved !!");
+                                alertDialog.setMessage(errorCode + "\n" + errorMessage);
                                 Context contextClear = getActivity().getApplicationContext();
                                 SharedPreferences sharedPrefClear = android.preference.PreferenceManager.getDefaultSharedPreferences(contextClear);
                                 SharedPreferences.Editor editorClear = sharedPrefClear.edit();
-                                // clear() removes every key in the default preferences, not just
-                                // the gift draft. That includes the "Token" saved a few lines
-                                // above and any saved card entries, so after an I037 status-1
-                                // reply the next request sends the "Setup" default token.
-                                editorClear.clear();
+                                // As on every approved gift, the recipient and the card draft
+                                // are cleared; the session and the saved cards stay.
+                                editorClear.putString("RecipientEmail", null);
+                                editorClear.putString("RecipientFName", null);
+                                editorClear.putString("RecipientLName", null);
+                                editorClear.putString("RecipientMessage", null);
+                                editorClear.putString("AddressOneTemp", "");
+                                editorClear.putString("AddressSecTemp", "");
+                                editorClear.putString("CityTemp", "");
+                                editorClear.putString("StateTemp", "");
+                                editorClear.putString("ZipTemp", "");
+                                editorClear.putString("CardNumTemp", "");
+                                editorClear.putString("CardMonthTemp", "");
+                                editorClear.putString("CardYearTemp", "");
+                                editorClear.putString("CardCvcTemp", "");
+                                editorClear.putString("CardNameTemp", "");
+                                editorClear.putString("isDataCNStrTemp", "");
                                 editorClear.apply();
+                                giftAmountTextView.setText("");
+                                paybyCreditCard.setChecked(false);
+                                onActivityRes = false;
+                                monthcc = ""; yearcc = ""; creditCardNumber = ""; cvccc = "";
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -2582,6 +2653,20 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                 }
                                 alertDialog.setTitle("Transaction Approved !!");
                                 alertDialog.setMessage("The Recipient whom the gift was sent doesn't have Card.\nTo use the gift, ask the Recipient to signup with the same Email to which the gift was sent");
+                                alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                    }
+                                });
+                                alertDialog.show();
+                            } else {
+                                AlertDialog alertDialog;
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                    alertDialog = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle).create();
+                                } else {
+                                    alertDialog = new AlertDialog.Builder(getActivity()).create();
+                                }
+                                alertDialog.setTitle("Error !!");
+                                alertDialog.setMessage(errorCode + "\n" + errorMessage);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -2677,9 +2762,12 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         Response.ErrorListener responseError = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    // the screen was left before this answer came
+                    return;
+                }
                 progressbar.dismiss();
-                // A failure with no HTTP response, such as no connectivity, only dismisses the
-                // spinner and tells the user nothing.
+                // A failure with no HTTP response, such as no connectivity, shows "Server Down".
                 if (error != null && error.networkResponse != null) {
                     if (error.networkResponse.headers!= null) {
                         // A refreshed token sent in the "a_t" header is stored under "Token"
@@ -2864,12 +2952,18 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                             e2.printStackTrace();
                         }
                     }
+                } else {
+                    Toast.makeText(getActivity(), "Server Down", Toast.LENGTH_LONG).show();
                 }
             }
         };
         Response.Listener<JSONObject> responseSuccess = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) {
+                    // the screen was left before this answer came
+                    return;
+                }
                 progressbar.dismiss();
                 if (response != null) {
                     try {
@@ -2894,9 +2988,9 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                         }
                         JSONObject all = response.getJSONObject("all");
                         int code = all.getInt("statusCode");
-                        // statusCode 0 means approved. With statusCode 1, only errorCode I037 or
-                        // I038 shows a dialog. Any other code, or an unknown errorCode, dismisses
-                        // the spinner and shows nothing.
+                        // statusCode 0 means approved. With statusCode 1, I037 and I038 are
+                        // approved too and any other errorCode is an error. Any other status code
+                        // dismisses the spinner and shows nothing.
                         if(code == 0) {
                             JSONObject dataObj = all.getJSONObject("data");
 
@@ -2957,10 +3051,9 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                             alertDialog.show();
                         }else if(code == 1){
                             String msg = all.getString("errorCode");
-                            // Both values are discarded, but getString throws when a key is
-                            // missing. In that case the JSONException skips every dialog for this
-                            // response.
-                            all.getString("errorMessage");
+                            // getString throws when a key is missing. In that case the
+                            // JSONException skips every dialog for this response.
+                            String errorMessage = all.getString("errorMessage");
                             all.getString("data");
                             if(msg.equals("I037")) {
                                 AlertDialog alertDialog;
@@ -2971,14 +3064,31 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                 }
 
                                 alertDialog.setTitle("Transaction Approved !!");
+                                alertDialog.setMessage(msg + "\n" + errorMessage);
                                 SharedPreferences getDataFromUser = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                                 SharedPreferences.Editor editor_data=getDataFromUser.edit();
-                                // Unlike every other approved path, clear() wipes all default
-                                // preferences, not just the form keys. That includes "Token" and
-                                // every saved "GetDataInfo"/"GetDataPos" entry. This dialog also
-                                // has no message.
-                                editor_data.clear();
+                                // As on every approved gift, the recipient and the card draft
+                                // are cleared; the session and the saved cards stay.
+                                editor_data.putString("RecipientEmail", null);
+                                editor_data.putString("RecipientFName", null);
+                                editor_data.putString("RecipientLName", null);
+                                editor_data.putString("RecipientMessage", null);
+                                editor_data.putString("AddressOneTemp", "");
+                                editor_data.putString("AddressSecTemp", "");
+                                editor_data.putString("CityTemp", "");
+                                editor_data.putString("StateTemp", "");
+                                editor_data.putString("ZipTemp", "");
+                                editor_data.putString("CardNumTemp", "");
+                                editor_data.putString("CardMonthTemp", "");
+                                editor_data.putString("CardYearTemp", "");
+                                editor_data.putString("CardCvcTemp", "");
+                                editor_data.putString("CardNameTemp", "");
+                                editor_data.putString("isDataCNStrTemp", "");
                                 editor_data.apply();
+                                giftAmountTextView.setText("");
+                                paybyCreditCard.setChecked(false);
+                                onActivityRes = false;
+                                monthcc = ""; yearcc = ""; creditCardNumber = ""; cvccc = "";
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -3035,6 +3145,20 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
 
                                 alertDialog.setTitle("Transaction Approved !!");
                                 alertDialog.setMessage("The Recipient whom the gift was sent doesn't have Card." + "\n" + "To use the gift, ask the Recipient to signup with the same Email to which the gift was sent");
+                                alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                    }
+                                });
+                                alertDialog.show();
+                            } else {
+                                AlertDialog alertDialog;
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                    alertDialog = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle).create();
+                                } else {
+                                    alertDialog = new AlertDialog.Builder(getActivity()).create();
+                                }
+                                alertDialog.setTitle("Error !!");
+                                alertDialog.setMessage(msg + "\n" + errorMessage);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -3127,9 +3251,13 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    // the screen was left before this answer came
+                    return;
+                }
                 progressbar.dismiss();
-                // Only errors that carry a server response are handled. For a failure with no
-                // response, the spinner closes and nothing else is shown.
+                // Errors that carry a server response are handled here. A failure with no
+                // response shows "Server Down".
                 if (error != null && error.networkResponse != null) {
                     if (error.networkResponse.headers != null) {
                         {
@@ -3308,6 +3436,8 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                             l.printStackTrace();
                         }
                     }
+                } else {
+                    Toast.makeText(getActivity(), "Server Down", Toast.LENGTH_LONG).show();
                 }
             }
         };
@@ -3315,6 +3445,10 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         Response.Listener<JSONObject> responseLisner = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) {
+                    // the screen was left before this answer came
+                    return;
+                }
                 progressbar.dismiss();
 
                 if (response != null) {
@@ -3427,14 +3561,31 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                 }
 
                                 alertDialog.setTitle("Transaction Approved !!");
+                                alertDialog.setMessage(errorCode + "\n" + errorMessage);
                                 SharedPreferences userDetails = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                                 SharedPreferences.Editor delDataContactPage = userDetails.edit();
-                                // clear() removes every key in the default SharedPreferences, not
-                                // only the draft gift fields. That includes "Token", so the next
-                                // request sends the "Setup" default. This dialog gets no message,
-                                // so only its title shows.
-                                delDataContactPage.clear();
+                                // As on every approved gift, the recipient and the card draft
+                                // are cleared; the session and the saved cards stay.
+                                delDataContactPage.putString("RecipientEmail", null);
+                                delDataContactPage.putString("RecipientFName", null);
+                                delDataContactPage.putString("RecipientLName", null);
+                                delDataContactPage.putString("RecipientMessage", null);
+                                delDataContactPage.putString("AddressOneTemp", "");
+                                delDataContactPage.putString("AddressSecTemp", "");
+                                delDataContactPage.putString("CityTemp", "");
+                                delDataContactPage.putString("StateTemp", "");
+                                delDataContactPage.putString("ZipTemp", "");
+                                delDataContactPage.putString("CardNumTemp", "");
+                                delDataContactPage.putString("CardMonthTemp", "");
+                                delDataContactPage.putString("CardYearTemp", "");
+                                delDataContactPage.putString("CardCvcTemp", "");
+                                delDataContactPage.putString("CardNameTemp", "");
+                                delDataContactPage.putString("isDataCNStrTemp", "");
                                 delDataContactPage.apply();
+                                giftAmountTextView.setText("");
+                                paybyCreditCard.setChecked(false);
+                                onActivityRes = false;
+                                monthcc = ""; yearcc = ""; creditCardNumber = ""; cvccc = "";
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -3497,6 +3648,20 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                 String alertMessage = "The Recipient whom the gift was sent doesn't have Card."
                                         + "\nTo use the gift, ask the Recipient to signup with the same Email to which the gift was sent";
                                 alertDialog.setMessage(alertMessage);
+                                alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                    }
+                                });
+                                alertDialog.show();
+                            } else {
+                                AlertDialog alertDialog;
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                    alertDialog = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle).create();
+                                } else {
+                                    alertDialog = new AlertDialog.Builder(getActivity()).create();
+                                }
+                                alertDialog.setTitle("Error !!");
+                                alertDialog.setMessage(errorCode + "\n" + errorMessage);
                                 alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -3880,10 +4045,13 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
             Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getActivity() == null) {
+                        // the screen was left before this answer came
+                        return;
+                    }
 
-                    // A null error shows "Server Down". An error without a networkResponse shows
-                    // nothing at all.
-                    if (error != null) {
+                    // An error without a response from the server shows "Server Down".
+                    if (error != null && error.networkResponse != null) {
                         if(error.networkResponse!= null) {
                             if ((error != null) && (error.networkResponse.headers!=null)) {
                                 String errorval = error.networkResponse.headers.get("a_t");
@@ -3963,6 +4131,10 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
             Response.Listener<String> responseListener = new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (getActivity() == null) {
+                        // the screen was left before this answer came
+                        return;
+                    }
 
                     String maximumThers;
                     if (response != null) {
@@ -3995,10 +4167,10 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
 
                                 JSONObject jsondata = sublevelObject.getJSONObject("data");
 
-                                // This value must parse as a number, because setlist() compares
-                                // and divides it.
+                                // setlist() compares and divides this value. A missing or
+                                // non-numeric one counts as 0, no limit given.
                                 maximumThers = jsondata.optString("max_amount_for_sendgift");
-                                maxithreshold = Double.valueOf(maximumThers);
+                                maxithreshold = jsondata.optDouble("max_amount_for_sendgift", 0.0);
                                 Log.d("Inside get", maximumThers);
 
                                 String minimumThers = jsondata.optString("min_balance_for_reload");
