@@ -74,6 +74,17 @@ public class OrdersPromptTest extends AppTest {
     }
 
     @Test
+    public void leavingBeforeTheStoreAnswersIsSafe() {
+        prefs().edit().putString("StoreId_Order", "1").apply();
+        MainActivity main = openLauncher();
+        requestQueue().stop();
+        yes(main);
+        launcher.pause().stop().destroy();
+        requestQueue().start();
+        awaitRequestsDone();
+    }
+
+    @Test
     public void noResetsTheCartAndShowsTheOrders() {
         prefs().edit().putString("CartId", "CART-1").putInt("NoofOrders", 3).putBoolean("GiftApplied", true).apply();
         MainActivity main = openLauncher();

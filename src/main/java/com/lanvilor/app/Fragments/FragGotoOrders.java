@@ -175,6 +175,10 @@ public class FragGotoOrders extends Fragment {
             Response.ErrorListener errordata_Listener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getActivity() == null) {
+                        // the screen was left before this answer came
+                        return;
+                    }
 
                     if (error!=null) {
                         // In this listener, the spinner is dismissed only inside the non-null
@@ -265,6 +269,8 @@ public class FragGotoOrders extends Fragment {
                                     e.printStackTrace();
                                 }
                             }
+                        } else {
+                            Toast.makeText(getActivity(),"Server Down",Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -273,6 +279,10 @@ public class FragGotoOrders extends Fragment {
             Response.Listener<JSONObject> storedata_Listener = new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    if (getActivity() == null) {
+                        // the screen was left before this answer came
+                        return;
+                    }
 
                     // The spinner is dismissed before parsing, so a malformed response still
                     // clears it.
@@ -512,11 +522,15 @@ public class FragGotoOrders extends Fragment {
         Response.ErrorListener downloadmenuError=new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    // the screen was left before this answer came
+                    return;
+                }
                 // Unlike in getStoreData, the spinner here is dismissed before the error is even
                 // checked for null.
                 progressbar.dismiss();
 
-                if (error!=null) {
+                if (error!=null && error.networkResponse != null) {
                     if (error.networkResponse != null) {
 
                         if (error.networkResponse.headers != null) {
@@ -584,7 +598,7 @@ public class FragGotoOrders extends Fragment {
                     }
                 }
                 else {
-                    // A null error is reported as a generic server failure.
+                    // No response came at all, e.g. without a connection.
                     Toast.makeText(getActivity(),"Server Down",Toast.LENGTH_LONG).show();
                 }
             }
@@ -592,6 +606,10 @@ public class FragGotoOrders extends Fragment {
         Response.Listener<String> downloadmenuSuccess=new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    // the screen was left before this answer came
+                    return;
+                }
                 if (response!=null) {
 
                     try {
