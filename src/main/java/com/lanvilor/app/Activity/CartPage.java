@@ -364,10 +364,9 @@ public class CartPage extends AppCompatActivity {
             public void onErrorResponse(VolleyError error){
                 // dismiss the progress bar
                 progressbar.dismiss();
-                if (error != null) {
+                if (error != null && error.networkResponse != null) {
 
-                    // A body and headers exist only when the server answered. Without a response
-                    // nothing is shown and the spinner just closes.
+                    // A body and headers exist only when the server answered.
                     if(error.networkResponse != null){
                         if(error.networkResponse.headers != null){
                             // A refreshed token can arrive in the "a_t" header even on an error.
@@ -474,7 +473,7 @@ public class CartPage extends AppCompatActivity {
                     }
 
                 } else {
-                    // Reached only when Volley passes a null error.
+                    // No response came at all, e.g. without a connection.
                     Toast.makeText(CartPage.this, "Server Down", Toast.LENGTH_LONG).show();
                 }
             }

@@ -345,7 +345,13 @@ public class EvopaymentActivity extends AppCompatActivity {
                 setResult(0,i);
                 finish();
 
-                fullLayoutEVOPA.setVisibility(View.INVISIBLE);
+                // This bridge runs off the main thread, where views may not be touched.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        fullLayoutEVOPA.setVisibility(View.INVISIBLE);
+                    }
+                });
             }
         }
 
@@ -387,7 +393,7 @@ public class EvopaymentActivity extends AppCompatActivity {
                 // Each listener dismisses the dialog first, because it is not cancelable.
                 progressbar.dismiss();
 
-                if (volleyError != null) {
+                if (volleyError != null && volleyError.networkResponse != null) {
 
                     if (volleyError.networkResponse != null) {
 
@@ -475,8 +481,8 @@ public class EvopaymentActivity extends AppCompatActivity {
 
 
                 } else {
-                    // Only a null error shows this. An error without a network response, such as a
-                    // timeout, shows nothing and leaves the activity open.
+                    // An error without a network response, such as no connection, shows this and
+                    // leaves the activity open.
                     Toast.makeText(EvopaymentActivity.this, "Server Down", Toast.LENGTH_LONG).show();
                 }
             }
