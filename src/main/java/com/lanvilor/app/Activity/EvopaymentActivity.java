@@ -114,17 +114,17 @@ public class EvopaymentActivity extends AppCompatActivity {
 
 
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         //make sure this will be called only on lollipop and up versions
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(getResources().getColor(R.color.evocolor));
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -215,7 +215,7 @@ public class EvopaymentActivity extends AppCompatActivity {
         String ts = baseUrl.concat(timestamp);
         webViewEVO.loadDataWithBaseURL(ts, Start, "text/html", "UTF-8", "");
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             progressBar = new ProgressDialog(this);
         } else {
             progressBar = new ProgressDialog(this, R.style.AppCompatAlertDialogStyleBlack);
@@ -278,7 +278,7 @@ public class EvopaymentActivity extends AppCompatActivity {
                 }
             }
 
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onPageCommitVisible(WebView view, String url)
             {
@@ -369,7 +369,7 @@ public class EvopaymentActivity extends AppCompatActivity {
     private void callRT7Server() {
         Log.d("Downloading it", "Again");
         final ProgressDialog progressbar;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             progressbar = new ProgressDialog(this);
         } else {
             progressbar = new ProgressDialog(this, R.style.AppCompatAlertDialogStyleBlack);
@@ -441,7 +441,7 @@ public class EvopaymentActivity extends AppCompatActivity {
                                         finish();
                                     } else {
                                         AlertDialog alertDialog;
-                                        if (Build.VERSION.SDK_INT >= 21) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             alertDialog = new AlertDialog.Builder(EvopaymentActivity.this, R.style.AppCompatAlertDialogStyle).create();
                                         } else {
                                             alertDialog = new AlertDialog.Builder(EvopaymentActivity.this).create();

@@ -395,7 +395,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                             AlertDialog alert1;
                                             // The AppCompat dialog style is applied only on API 21
                                             // and up. Older devices get the default theme.
-                                            if (Build.VERSION.SDK_INT >=21) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                 alert1 = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle).create();
                                             }
                                             else
@@ -1590,7 +1590,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         ProgressDialog progressbar;
         // The AppCompat dialog style is applied only on API 21 and later. Older versions use the
         // default theme.
-        if(Build.VERSION.SDK_INT<21) {
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP) {
             progressbar =  new ProgressDialog(myactivity);
         }
         else{
@@ -1703,7 +1703,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                     }
                                     else {
                                         AlertDialog alertDialog;
-                                        if (Build.VERSION.SDK_INT >= 21) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             alertDialog = new AlertDialog.Builder(myactivity, R.style.AppCompatAlertDialogStyle).create();
                                         } else {
                                             alertDialog = new AlertDialog.Builder(myactivity).create();
