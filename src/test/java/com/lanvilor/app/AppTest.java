@@ -64,7 +64,7 @@ public abstract class AppTest {
     }
 
     protected static TwoWayView amounts(FragTabGiftPage tab) {
-        return field(tab, "lvTest");
+        return field(tab, "amountListView");
     }
 
     protected static FragTabGiftPage giftTab(MainActivity main) {

@@ -138,7 +138,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
     private JSONObject jsonBody,jsonBodyuser,jsonBodycredit;
     ArrayAdapter<String> aItems;
     ArrayList<String> items = new ArrayList<String>();
-    TwoWayView lvTest;
+    TwoWayView amountListView;
 
     private TextView giftAmountTextView,creditcardTxt,creditcardUpdate;
     private EditText postcode;
@@ -229,7 +229,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         Row5=(TableRow) rootView.findViewById(R.id.row_id5);
         Row6=(TableRow) rootView.findViewById(R.id.row_id6);
         Row7=(TableRow) rootView.findViewById(R.id.row_id7);
-        lvTest = (TwoWayView) rootView.findViewById(R.id.reloadamount_itemsgift);
+        amountListView = (TwoWayView) rootView.findViewById(R.id.reloadamount_itemsgift);
         giftTable=(TableLayout)rootView.findViewById(R.id.table_layout_gift);
         Row1Text=(TextView)rootView.findViewById(R.id.row_id1_text_gift);
         Row2Text=(TextView)rootView.findViewById(R.id.row_id2_text_gift);
@@ -242,11 +242,11 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         creditcardgiftpage=(ImageView)rootView.findViewById(R.id.imageview_creditcard_giftpage);
         creditcardUpdate=(TextView)rootView.findViewById(R.id.creditcard_switch_update);
         clickforCreditLayout=(LinearLayout)rootView.findViewById(R.id.click_for_credit_card_giftpayment);
-        Typeface centurygothic= Typeface.createFromAsset(getActivity().getAssets(), "AvenirLTStd-Heavy.otf");
-        Row1Text.setTypeface(centurygothic);
-        Row2Text.setTypeface(centurygothic);
-        Row3Text.setTypeface(centurygothic);
-        sendGift.setTypeface(centurygothic);
+        Typeface heavyFont= Typeface.createFromAsset(getActivity().getAssets(), "AvenirLTStd-Heavy.otf");
+        Row1Text.setTypeface(heavyFont);
+        Row2Text.setTypeface(heavyFont);
+        Row3Text.setTypeface(heavyFont);
+        sendGift.setTypeface(heavyFont);
         // Returning true consumes every touch on the root. Without it, taps would fall through to
         // views behind this fragment.
         rootView.setOnTouchListener(new View.OnTouchListener() {
@@ -683,8 +683,8 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
      * transformation, so the key and transformation must match the ones used to encrypt. Any
      * failure is logged and returns null, so callers must check for null.
      */
-    public byte[] decryption(SecretKeySpec key, String blodoEncrypted){
-        byte[] otherBytes = Base64.decode(blodoEncrypted, Base64.NO_PADDING);
+    public byte[] decryption(SecretKeySpec key, String encrypted){
+        byte[] otherBytes = Base64.decode(encrypted, Base64.NO_PADDING);
         try {
             Cipher c = Cipher.getInstance("AES");
             c.init(Cipher.DECRYPT_MODE, key);
@@ -745,8 +745,8 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                 String localdataPoss = "GetDataPoss".concat(CustomerId).concat(CardNumber);
                 String localdataCardName = "GetDataCardName".concat(CustomerId).concat(CardNumber);
 
-                boolean zoveranumberchange = prefcc.contains(localdataInfo);
-                boolean zoveranumberchange1 = prefcc.contains(localdataPos);
+                boolean hasDataInfo = prefcc.contains(localdataInfo);
+                boolean hasDataPos = prefcc.contains(localdataPos);
 
                 String CardNumTemp = prefcc.getString("CardNumTemp", "");
                 String payCilentId = prefcc.getString("WePayCilentId", "");
@@ -799,37 +799,37 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                     if (EVOCardToken.equals("") && EVOCardTokenmech.equals("")) {
                         // The current time in milliseconds is passed to applyEVOpayment as a fresh
                         // value on every tap.
-                        String xdorim = String.valueOf(System.currentTimeMillis());
-                        SharedPreferences.Editor editen3;
-                        editen3 = PreferenceManager.getDefaultSharedPreferences(FragTabGiftPage.this.getActivity().getApplicationContext()).edit();
+                        String datetime = String.valueOf(System.currentTimeMillis());
+                        SharedPreferences.Editor editor;
+                        editor = PreferenceManager.getDefaultSharedPreferences(FragTabGiftPage.this.getActivity().getApplicationContext()).edit();
                         // The zip is saved under EVOCardZip before applyEVOpayment runs. apply()
                         // writes to disk in the background, but the in-memory preferences hold the
                         // value at once.
-                        editen3.putString("EVOCardZip", zip);
+                        editor.putString("EVOCardZip", zip);
                         Log.d("EVOCardZip", zip);
-                        editen3.apply();
-                        applyEVOpayment(zip, xdorim, true);
+                        editor.apply();
+                        applyEVOpayment(zip, datetime, true);
                     }
-                } else if (CardNumTemp.equals("") && zoveranumberchange && zoveranumberchange1) {
-                    Intent surveyPage = new Intent(myactivity, CreditCardSaved2Page.class);
-                    surveyPage.putExtra("UserId", customer_id);
-                    surveyPage.putExtra("UserCard", giftRewardNumber);
-                    surveyPage.putExtra("EnterCvc", cvccc);
+                } else if (CardNumTemp.equals("") && hasDataInfo && hasDataPos) {
+                    Intent savedCardPage = new Intent(myactivity, CreditCardSaved2Page.class);
+                    savedCardPage.putExtra("UserId", customer_id);
+                    savedCardPage.putExtra("UserCard", giftRewardNumber);
+                    savedCardPage.putExtra("EnterCvc", cvccc);
                     // Request code 1101 tells this result apart from the switch path, which opens
                     // the same screen with code 11.
-                    startActivityForResult(surveyPage, 1101);
+                    startActivityForResult(savedCardPage, 1101);
                 } else {
-                    Intent myinten = new Intent(FragTabGiftPage.this.getActivity(), CreditCardEnterPage.class);
-                    myinten.putExtra("CreditNum", creditCardNumber);
-                    myinten.putExtra("CreditMonth", monthcc);
-                    myinten.putExtra("CreditYear", yearcc);
-                    myinten.putExtra("CreditCvv", cvccc);
-                    myinten.putExtra("Address1", addressOneCC);
-                    myinten.putExtra("Address2", addressTwoCC);
-                    myinten.putExtra("City", cityCC);
-                    myinten.putExtra("State", stateCC);
-                    myinten.putExtra("zip", zipCC);
-                    startActivityForResult(myinten, 1);
+                    Intent cardEntryPage = new Intent(FragTabGiftPage.this.getActivity(), CreditCardEnterPage.class);
+                    cardEntryPage.putExtra("CreditNum", creditCardNumber);
+                    cardEntryPage.putExtra("CreditMonth", monthcc);
+                    cardEntryPage.putExtra("CreditYear", yearcc);
+                    cardEntryPage.putExtra("CreditCvv", cvccc);
+                    cardEntryPage.putExtra("Address1", addressOneCC);
+                    cardEntryPage.putExtra("Address2", addressTwoCC);
+                    cardEntryPage.putExtra("City", cityCC);
+                    cardEntryPage.putExtra("State", stateCC);
+                    cardEntryPage.putExtra("zip", zipCC);
+                    startActivityForResult(cardEntryPage, 1);
                 }
             }
         });
@@ -847,8 +847,8 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                     String localdataInfo = "GetDataInfo".concat(customer_id).concat(giftRewardNumber);
                     String localdataPos = "GetDataPos".concat(customer_id).concat(giftRewardNumber);
                     SharedPreferences prefcc = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-                    boolean zoveranumberchange = prefcc.contains(localdataInfo);
-                    boolean zoveranumberchange1 = prefcc.contains(localdataPos);
+                    boolean hasDataInfo = prefcc.contains(localdataInfo);
+                    boolean hasDataPos = prefcc.contains(localdataPos);
 
                     String payCilentId = prefcc.getString("WePayCilentId", "");
                     String creditCardId = payCilentId.concat(customer_id).concat(giftRewardNumber).concat("CreditCardID");
@@ -887,32 +887,32 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                     } else if (!EvoMid.equals("")) {
                         // only when no EVO token is stored yet
                         if (EVOCardToken.equals("") && EVOCardTokenmech.equals("")) {
-                            String xdorim = String.valueOf(System.currentTimeMillis());
-                            SharedPreferences.Editor editen3;
-                            editen3 = PreferenceManager.getDefaultSharedPreferences(myactivity.getApplicationContext()).edit();
-                            editen3.putString("EVOCardZip", zip);
+                            String datetime = String.valueOf(System.currentTimeMillis());
+                            SharedPreferences.Editor editor;
+                            editor = PreferenceManager.getDefaultSharedPreferences(myactivity.getApplicationContext()).edit();
+                            editor.putString("EVOCardZip", zip);
                             Log.d("EVOCardZip", zip);
-                            editen3.apply();
-                            applyEVOpayment(zip, xdorim, true);
+                            editor.apply();
+                            applyEVOpayment(zip, datetime, true);
                         }
-                    } else if (zoveranumberchange && zoveranumberchange1) {
-                        Intent surveyPage3 = new Intent(getActivity(), CreditCardSaved2Page.class);
-                        surveyPage3.putExtra("UserId", customer_id);
-                        surveyPage3.putExtra("UserCard", giftRewardNumber);
-                        surveyPage3.putExtra("EnterCvc", cvccc);
-                        startActivityForResult(surveyPage3, 11);
+                    } else if (hasDataInfo && hasDataPos) {
+                        Intent savedCardPage = new Intent(getActivity(), CreditCardSaved2Page.class);
+                        savedCardPage.putExtra("UserId", customer_id);
+                        savedCardPage.putExtra("UserCard", giftRewardNumber);
+                        savedCardPage.putExtra("EnterCvc", cvccc);
+                        startActivityForResult(savedCardPage, 11);
                     } else {
-                        Intent myinten = new Intent(getActivity(), CreditCardEnterPage.class);
-                        myinten.putExtra("CreditNum", creditCardNumber);
-                        myinten.putExtra("CreditMonth", monthcc);
-                        myinten.putExtra("CreditYear", yearcc);
-                        myinten.putExtra("CreditCvv", cvccc);
-                        myinten.putExtra("Address1", addressOneCC);
-                        myinten.putExtra("Address2", addressTwoCC);
-                        myinten.putExtra("City", cityCC);
-                        myinten.putExtra("State", stateCC);
-                        myinten.putExtra("zip", zipCC);
-                        startActivityForResult(myinten, 1);
+                        Intent cardEntryPage = new Intent(getActivity(), CreditCardEnterPage.class);
+                        cardEntryPage.putExtra("CreditNum", creditCardNumber);
+                        cardEntryPage.putExtra("CreditMonth", monthcc);
+                        cardEntryPage.putExtra("CreditYear", yearcc);
+                        cardEntryPage.putExtra("CreditCvv", cvccc);
+                        cardEntryPage.putExtra("Address1", addressOneCC);
+                        cardEntryPage.putExtra("Address2", addressTwoCC);
+                        cardEntryPage.putExtra("City", cityCC);
+                        cardEntryPage.putExtra("State", stateCC);
+                        cardEntryPage.putExtra("zip", zipCC);
+                        startActivityForResult(cardEntryPage, 1);
                     }
                 }
             }
@@ -943,7 +943,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
 
             }
         });
-        lvTest.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        amountListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Items are looked up by click position, so items must stay in the same order and
@@ -1585,7 +1585,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
      * EvopaymentActivity. The same timestamp goes into the callback URL and to the payment screen,
      * and boolFullpay is passed on as "checked".
      */
-    private void applyEVOpayment(String encryptJsonOrderString,final String timestamp, final Boolean boolFullpay) {
+    private void applyEVOpayment(String postalCode,final String timestamp, final Boolean boolFullpay) {
         Log.d("Downloading it", "Again");
         ProgressDialog progressbar;
         // The AppCompat dialog style is applied only on API 21 and later. Older versions use the
@@ -1646,7 +1646,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                     String errorMessage = jsonObject.getString("errorMessage");
                                     Log.d("Error Message", errorMessage);
                                     String errorCode = jsonObject.getString("errorCode");
-                                    String aaa = (errorCode + "\n" + errorMessage);
+                                    String message = (errorCode + "\n" + errorMessage);
 
                                     // T002 means the session expired. The user is sent to
                                     // LoginPage and the host activity is finished.
@@ -1709,7 +1709,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                             alertDialog = new AlertDialog.Builder(myactivity).create();
                                         }
                                         alertDialog.setTitle("Error !!");
-                                        alertDialog.setMessage(aaa);
+                                        alertDialog.setMessage(message);
                                         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int i) {
@@ -1777,32 +1777,32 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         };
 
         SharedPreferences SP=PreferenceManager.getDefaultSharedPreferences(myactivity.getApplicationContext());
-        String ToUse=SP.getString("Token","");
-        String Mechantib=SP.getString("EvoMid","");
+        String token=SP.getString("Token","");
+        String evoMid=SP.getString("EvoMid","");
         String Pass=SP.getString("EvoPass","");
         String Brandid=SP.getString("EvoBrandId","");
-        String Packaged=SP.getString("EvoPaySolId","");
+        String paymentSolutionId=SP.getString("EvoPaySolId","");
         String CallBack=SP.getString("EvoMercNotiUrl","");
         String LandingUrl=SP.getString("EvoMercLandUrl","");
         String Country=SP.getString("EvoCountry","");
-        String CostumerIub=SP.getString("CustomerId_CC","");
+        String customerId=SP.getString("CustomerId_CC","");
         String CompanyId=SP.getString("CompanyID","");
         String urlToken=SP.getString("EvoSessionTokenUrl","");
         // Currency is CAD unless the stored country is exactly "US".
-        String Curruncy = "CAD";
+        String currency = "CAD";
         if (Country.equals("US")) {
-            Curruncy = "USD";
+            currency = "USD";
         }
         urlToken = urlToken.concat("/token");
 
         // Callback path is base + "2/" + company + "/" + customer + "/" + timestamp. For example,
         // base "B", CompanyID "12", CustomerId_CC "34" and timestamp "T" give "B2/12/34/T", so the
         // stored base has to end with its own separator.
-        CallBack = CallBack.concat("2/").concat(CompanyId).concat("/").concat(CostumerIub).concat("/").concat(timestamp);
+        CallBack = CallBack.concat("2/").concat(CompanyId).concat("/").concat(customerId).concat("/").concat(timestamp);
 
         String url = urlToken;
         Log.d("Url",url);
-        EVORequest evoRequest = new EVORequest(ToUse, url, Mechantib, Pass, timestamp, Brandid, Curruncy, Country, CallBack, Packaged,CostumerIub, null, LandingUrl, encryptJsonOrderString, jsonRespo, volleyError);
+        EVORequest evoRequest = new EVORequest(token, url, evoMid, Pass, timestamp, Brandid, currency, Country, CallBack, paymentSolutionId,customerId, null, LandingUrl, postalCode, jsonRespo, volleyError);
         // Caching is off so every token request reaches the server.
         evoRequest.setShouldCache(false);
         // The request is queued under the "CheckoutPage" tag.
@@ -2252,10 +2252,10 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
 
     /**
      * Posts one gift payment and shows the outcome in a dialog. creditCardID is the WePay card id,
-     * the amount is AmnTB, and LName, FName and Email describe the recipient. CstMsg and zipcc go
+     * and LName, FName and Email describe the recipient. The amount, customMessage and zipcc go
      * into the card and sender parts.
      */
-    private void SendGiftWithWePayCreditData(final String creditCardID, final Double AmnTB, final String LName, final String FName, final String Email, final String CstMsg, final String zipcc) {
+    private void SendGiftWithWePayCreditData(final String creditCardID, final Double amount, final String LName, final String FName, final String Email, final String customMessage, final String zipcc) {
         final ProgressDialog progressbar;
         // The app dialog style is applied only from Lollipop on; older versions use the default
         // theme.
@@ -2692,14 +2692,14 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
             jsonBodycredit.put("postcode", String.valueOf(zipcc));
             // The amount is sent as Double text. For example, 25.0 becomes "25.0", and a null
             // Double becomes the string "null".
-            jsonBodycredit.put("amount", String.valueOf(AmnTB));
+            jsonBodycredit.put("amount", String.valueOf(amount));
 
             jsonBodyuser = new JSONObject();
             jsonBodyuser.put("firstname", String.valueOf(userFNameGift));
             jsonBodyuser.put("lastname", String.valueOf(userLNameGift));
             jsonBodyuser.put("email", String.valueOf(userEmailGift));
             jsonBodyuser.put("phone", String.valueOf(userPhoneGift));
-            jsonBodyuser.put("custom_message", String.valueOf(CstMsg));
+            jsonBodyuser.put("custom_message", String.valueOf(customMessage));
 
             jsonBody = new JSONObject();
             jsonBody.put("firstname", String.valueOf(FName));
@@ -2736,12 +2736,12 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
      */
 
     /**
-     * Posts one gift payment and handles the reply. cardIDList, ZipCodeStr and amountList go into
-     * "card_info". The fragment's own user fields plus messageList go into "from". fnameList,
-     * lnameList and emailList go into "to".
+     * Posts one gift payment and handles the reply. cardId, ZipCodeStr and amount go into
+     * "card_info". The fragment's own user fields plus customMessage go into "from". firstName,
+     * lastName and email go into "to".
      */
-    private void SendGiftWithEVOCreditData(final String cardIDList,final Double amountList,final String lnameList,final String fnameList,final String emailList,
-                                           final String messageList, final String ZipCodeStr){
+    private void SendGiftWithEVOCreditData(final String cardId,final Double amount,final String lastName,final String firstName,final String email,
+                                           final String customMessage, final String ZipCodeStr){
         final ProgressDialog progressbar;
 
         // Below Lollipop the default dialog theme is used; from Lollipop on, the AppCompat style
@@ -3099,10 +3099,10 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                 // This branch builds the saved-card key from the stored
                                 // "CustomerId_CC" and "CardNumber_CC" values rather than the
                                 // static fields, so both can point at different keys.
-                                String isDataCN = prefs.getString("CustomerId_CC", "");
-                                String isDataCNNum = prefs.getString("CardNumber_CC","");
-                                String isDataCreditKey_Info="GetDataInfo".concat(isDataCN).concat(isDataCNNum);
-                                String isDataCreditKey_Pos="GetDataPos".concat(isDataCN).concat(isDataCNNum);
+                                String customerId = prefs.getString("CustomerId_CC", "");
+                                String cardNumber = prefs.getString("CardNumber_CC","");
+                                String isDataCreditKey_Info="GetDataInfo".concat(customerId).concat(cardNumber);
+                                String isDataCreditKey_Pos="GetDataPos".concat(customerId).concat(cardNumber);
                                 boolean isDataCredit_Info = prefs.contains(isDataCreditKey_Info);
                                 boolean isDataCredit_Pos = prefs.contains(isDataCreditKey_Pos);
                                 if(isDataCredit_Info || isDataCredit_Pos){
@@ -3179,20 +3179,20 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         try {
             jsonBodycredit = new JSONObject();
             // String.valueOf turns a null argument into the text "null". For example, an
-            // amountList of 25.0 is sent as "25.0", and a null ZipCodeStr is sent as "null".
-            jsonBodycredit.put("evo_credit_card_id", String.valueOf(cardIDList));
+            // amount of 25.0 is sent as "25.0", and a null ZipCodeStr is sent as "null".
+            jsonBodycredit.put("evo_credit_card_id", String.valueOf(cardId));
             jsonBodycredit.put("postcode", String.valueOf(ZipCodeStr));
-            jsonBodycredit.put("amount", String.valueOf(amountList));
+            jsonBodycredit.put("amount", String.valueOf(amount));
             jsonBodyuser = new JSONObject();
             jsonBodyuser.put("firstname", String.valueOf(userFNameGift));
             jsonBodyuser.put("lastname", String.valueOf(userLNameGift));
             jsonBodyuser.put("email", String.valueOf(userEmailGift));
             jsonBodyuser.put("phone", String.valueOf(userPhoneGift));
-            jsonBodyuser.put("custom_message", String.valueOf(messageList));
+            jsonBodyuser.put("custom_message", String.valueOf(customMessage));
             jsonBody = new JSONObject();
-            jsonBody.put("firstname", String.valueOf(fnameList));
-            jsonBody.put("email", String.valueOf(emailList));
-            jsonBody.put("lastname", String.valueOf(lnameList));
+            jsonBody.put("firstname", String.valueOf(firstName));
+            jsonBody.put("email", String.valueOf(email));
+            jsonBody.put("lastname", String.valueOf(lastName));
             // The recipient phone is always the literal string "null", not a JSON null.
             jsonBody.put("phone", "null");
             jsonObject.put("card_info", jsonBodycredit);
@@ -3203,13 +3203,13 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
             prefsss = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
             // When no token is stored, the placeholder "Setup" is sent instead.
             String obtainedToken = prefsss.getString("Token", "Setup");
-            SendGiftWithCreditRequest mArrReq = new SendGiftWithCreditRequest(jsonObject, obtainedToken, responseSuccess, responseError);
+            SendGiftWithCreditRequest sendGiftRequest = new SendGiftWithCreditRequest(jsonObject, obtainedToken, responseSuccess, responseError);
             // Caching is off so every send reaches the server. Volley passes the 0 ms timeout to
             // the connection, where 0 means no time limit, and allows one retry.
-            mArrReq.setShouldCache(false);
-            mArrReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
+            sendGiftRequest.setShouldCache(false);
+            sendGiftRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1f));
             // The request is queued under the tag "AddOrderPage".
-            MyApplication.getInstance().addToRequestQueue(mArrReq, "AddOrderPage");
+            MyApplication.getInstance().addToRequestQueue(sendGiftRequest, "AddOrderPage");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3306,26 +3306,26 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                     getActivity().finish();
                                 } else if (errorCode.equals("I038")) {
                                     SharedPreferences userDetails = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-                                    SharedPreferences.Editor delDataContactPage = userDetails.edit();
+                                    SharedPreferences.Editor editorClear = userDetails.edit();
                                     // Passing null to putString is the same as remove(), so these
                                     // four keys are deleted. The keys below are kept but set to
                                     // "".
-                                    delDataContactPage.putString("RecipientEmail", null);
-                                    delDataContactPage.putString("RecipientFName", null);
-                                    delDataContactPage.putString("RecipientLName", null);
-                                    delDataContactPage.putString("RecipientMessage", null);
-                                    delDataContactPage.putString("AddressOneTemp", "");
-                                    delDataContactPage.putString("AddressSecTemp", "");
-                                    delDataContactPage.putString("CityTemp", "");
-                                    delDataContactPage.putString("StateTemp", "");
-                                    delDataContactPage.putString("ZipTemp", "");
-                                    delDataContactPage.putString("CardNumTemp", "");
-                                    delDataContactPage.putString("CardMonthTemp", "");
-                                    delDataContactPage.putString("CardYearTemp", "");
-                                    delDataContactPage.putString("CardCvcTemp", "");
-                                    delDataContactPage.putString("CardNameTemp", "");
-                                    delDataContactPage.putString("isDataCNStrTemp", "");
-                                    delDataContactPage.apply();
+                                    editorClear.putString("RecipientEmail", null);
+                                    editorClear.putString("RecipientFName", null);
+                                    editorClear.putString("RecipientLName", null);
+                                    editorClear.putString("RecipientMessage", null);
+                                    editorClear.putString("AddressOneTemp", "");
+                                    editorClear.putString("AddressSecTemp", "");
+                                    editorClear.putString("CityTemp", "");
+                                    editorClear.putString("StateTemp", "");
+                                    editorClear.putString("ZipTemp", "");
+                                    editorClear.putString("CardNumTemp", "");
+                                    editorClear.putString("CardMonthTemp", "");
+                                    editorClear.putString("CardYearTemp", "");
+                                    editorClear.putString("CardCvcTemp", "");
+                                    editorClear.putString("CardNameTemp", "");
+                                    editorClear.putString("isDataCNStrTemp", "");
+                                    editorClear.apply();
                                     giftAmountTextView.setText("");
                                     onActivityRes = false;
                                     monthcc = ""; yearcc = ""; creditCardNumber = ""; cvccc = "";
@@ -3367,23 +3367,23 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                     alertDialog.show();
                                 } else if (errorCode.equals("I037")) {
                                     SharedPreferences userDetails = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-                                    SharedPreferences.Editor delDataContactPage = userDetails.edit();
-                                    delDataContactPage.putString("RecipientEmail", null);
-                                    delDataContactPage.putString("RecipientFName", null);
-                                    delDataContactPage.putString("RecipientLName", null);
-                                    delDataContactPage.putString("RecipientMessage", null);
-                                    delDataContactPage.putString("AddressOneTemp", "");
-                                    delDataContactPage.putString("AddressSecTemp", "");
-                                    delDataContactPage.putString("CityTemp", "");
-                                    delDataContactPage.putString("StateTemp", "");
-                                    delDataContactPage.putString("ZipTemp", "");
-                                    delDataContactPage.putString("CardNumTemp", "");
-                                    delDataContactPage.putString("CardMonthTemp", "");
-                                    delDataContactPage.putString("CardYearTemp", "");
-                                    delDataContactPage.putString("CardCvcTemp", "");
-                                    delDataContactPage.putString("CardNameTemp", "");
-                                    delDataContactPage.putString("isDataCNStrTemp", "");
-                                    delDataContactPage.apply();
+                                    SharedPreferences.Editor editorClear = userDetails.edit();
+                                    editorClear.putString("RecipientEmail", null);
+                                    editorClear.putString("RecipientFName", null);
+                                    editorClear.putString("RecipientLName", null);
+                                    editorClear.putString("RecipientMessage", null);
+                                    editorClear.putString("AddressOneTemp", "");
+                                    editorClear.putString("AddressSecTemp", "");
+                                    editorClear.putString("CityTemp", "");
+                                    editorClear.putString("StateTemp", "");
+                                    editorClear.putString("ZipTemp", "");
+                                    editorClear.putString("CardNumTemp", "");
+                                    editorClear.putString("CardMonthTemp", "");
+                                    editorClear.putString("CardYearTemp", "");
+                                    editorClear.putString("CardCvcTemp", "");
+                                    editorClear.putString("CardNameTemp", "");
+                                    editorClear.putString("isDataCNStrTemp", "");
+                                    editorClear.apply();
                                     giftAmountTextView.setText("");
                                     paybyCreditCard.setChecked(false);
                                     onActivityRes = false;
@@ -3492,23 +3492,23 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                             authCodeShow = subDateTobj.getString("authCode");
                             String toShowSuccess = "Transaction Id: " + transactionIdShow + ".\nAuthorization Code: " + authCodeShow + ".";
                             SharedPreferences userDetails = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-                            SharedPreferences.Editor delDataContactPage = userDetails.edit();
-                            delDataContactPage.putString("RecipientEmail", null);
-                            delDataContactPage.putString("RecipientFName", null);
-                            delDataContactPage.putString("RecipientLName", null);
-                            delDataContactPage.putString("RecipientMessage", null);
-                            delDataContactPage.putString("AddressOneTemp", "");
-                            delDataContactPage.putString("AddressSecTemp", "");
-                            delDataContactPage.putString("CityTemp", "");
-                            delDataContactPage.putString("StateTemp", "");
-                            delDataContactPage.putString("ZipTemp", "");
-                            delDataContactPage.putString("CardNumTemp", "");
-                            delDataContactPage.putString("CardMonthTemp", "");
-                            delDataContactPage.putString("CardYearTemp", "");
-                            delDataContactPage.putString("CardCvcTemp", "");
-                            delDataContactPage.putString("CardNameTemp", "");
-                            delDataContactPage.putString("isDataCNStrTemp", "");
-                            delDataContactPage.apply();
+                            SharedPreferences.Editor editorClear = userDetails.edit();
+                            editorClear.putString("RecipientEmail", null);
+                            editorClear.putString("RecipientFName", null);
+                            editorClear.putString("RecipientLName", null);
+                            editorClear.putString("RecipientMessage", null);
+                            editorClear.putString("AddressOneTemp", "");
+                            editorClear.putString("AddressSecTemp", "");
+                            editorClear.putString("CityTemp", "");
+                            editorClear.putString("StateTemp", "");
+                            editorClear.putString("ZipTemp", "");
+                            editorClear.putString("CardNumTemp", "");
+                            editorClear.putString("CardMonthTemp", "");
+                            editorClear.putString("CardYearTemp", "");
+                            editorClear.putString("CardCvcTemp", "");
+                            editorClear.putString("CardNameTemp", "");
+                            editorClear.putString("isDataCNStrTemp", "");
+                            editorClear.apply();
                             giftAmountTextView.setText("");
                             onActivityRes = false;
                             paybyCreditCard.setChecked(false);
@@ -3563,25 +3563,25 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                 alertDialog.setTitle("Transaction Approved !!");
                                 alertDialog.setMessage(errorCode + "\n" + errorMessage);
                                 SharedPreferences userDetails = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-                                SharedPreferences.Editor delDataContactPage = userDetails.edit();
+                                SharedPreferences.Editor editorClear = userDetails.edit();
                                 // As on every approved gift, the recipient and the card draft
                                 // are cleared; the session and the saved cards stay.
-                                delDataContactPage.putString("RecipientEmail", null);
-                                delDataContactPage.putString("RecipientFName", null);
-                                delDataContactPage.putString("RecipientLName", null);
-                                delDataContactPage.putString("RecipientMessage", null);
-                                delDataContactPage.putString("AddressOneTemp", "");
-                                delDataContactPage.putString("AddressSecTemp", "");
-                                delDataContactPage.putString("CityTemp", "");
-                                delDataContactPage.putString("StateTemp", "");
-                                delDataContactPage.putString("ZipTemp", "");
-                                delDataContactPage.putString("CardNumTemp", "");
-                                delDataContactPage.putString("CardMonthTemp", "");
-                                delDataContactPage.putString("CardYearTemp", "");
-                                delDataContactPage.putString("CardCvcTemp", "");
-                                delDataContactPage.putString("CardNameTemp", "");
-                                delDataContactPage.putString("isDataCNStrTemp", "");
-                                delDataContactPage.apply();
+                                editorClear.putString("RecipientEmail", null);
+                                editorClear.putString("RecipientFName", null);
+                                editorClear.putString("RecipientLName", null);
+                                editorClear.putString("RecipientMessage", null);
+                                editorClear.putString("AddressOneTemp", "");
+                                editorClear.putString("AddressSecTemp", "");
+                                editorClear.putString("CityTemp", "");
+                                editorClear.putString("StateTemp", "");
+                                editorClear.putString("ZipTemp", "");
+                                editorClear.putString("CardNumTemp", "");
+                                editorClear.putString("CardMonthTemp", "");
+                                editorClear.putString("CardYearTemp", "");
+                                editorClear.putString("CardCvcTemp", "");
+                                editorClear.putString("CardNameTemp", "");
+                                editorClear.putString("isDataCNStrTemp", "");
+                                editorClear.apply();
                                 giftAmountTextView.setText("");
                                 paybyCreditCard.setChecked(false);
                                 onActivityRes = false;
@@ -3601,7 +3601,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                 String cardNumber = userDetails.getString("CardNumber_CC", "");
                                 final String infoKey = "GetDataInfo".concat(customerId).concat(cardNumber);
                                 final String posKey = "GetDataPos".concat(customerId).concat(cardNumber);
-                                final String latitudeKey = "GetDataPoss".concat(customerId).concat(cardNumber);
+                                final String possKey = "GetDataPoss".concat(customerId).concat(cardNumber);
                                 final String nameKey = "GetDataCardName".concat(customerId).concat(cardNumber);
 
                                 SharedPreferences cardSharedP = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
@@ -3615,23 +3615,23 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                     creditcardgiftpage.setImageResource(R.drawable.credit_card_small);
                                 }
                                 SharedPreferences userDetails1 = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-                                SharedPreferences.Editor delDataContactPage1 = userDetails1.edit();
-                                delDataContactPage1.putString("RecipientEmail", null);
-                                delDataContactPage1.putString("RecipientFName", null);
-                                delDataContactPage1.putString("RecipientLName", null);
-                                delDataContactPage1.putString("RecipientMessage", null);
-                                delDataContactPage1.putString("AddressOneTemp", "");
-                                delDataContactPage1.putString("AddressSecTemp", "");
-                                delDataContactPage1.putString("CityTemp", "");
-                                delDataContactPage1.putString("StateTemp", "");
-                                delDataContactPage1.putString("ZipTemp", "");
-                                delDataContactPage1.putString("CardNumTemp", "");
-                                delDataContactPage1.putString("CardMonthTemp", "");
-                                delDataContactPage1.putString("CardYearTemp", "");
-                                delDataContactPage1.putString("CardCvcTemp", "");
-                                delDataContactPage1.putString("CardNameTemp", "");
-                                delDataContactPage1.putString("isDataCNStrTemp", "");
-                                delDataContactPage1.apply();
+                                SharedPreferences.Editor editorClear = userDetails1.edit();
+                                editorClear.putString("RecipientEmail", null);
+                                editorClear.putString("RecipientFName", null);
+                                editorClear.putString("RecipientLName", null);
+                                editorClear.putString("RecipientMessage", null);
+                                editorClear.putString("AddressOneTemp", "");
+                                editorClear.putString("AddressSecTemp", "");
+                                editorClear.putString("CityTemp", "");
+                                editorClear.putString("StateTemp", "");
+                                editorClear.putString("ZipTemp", "");
+                                editorClear.putString("CardNumTemp", "");
+                                editorClear.putString("CardMonthTemp", "");
+                                editorClear.putString("CardYearTemp", "");
+                                editorClear.putString("CardCvcTemp", "");
+                                editorClear.putString("CardNameTemp", "");
+                                editorClear.putString("isDataCNStrTemp", "");
+                                editorClear.apply();
                                 // After "I038" the in-memory card values are reset so the next
                                 // gift starts without card data.
                                 onActivityRes = false;
@@ -3705,21 +3705,21 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
             String setup = "Setup";
             // With no stored token, the literal "Setup" is sent in its place.
             String tokenAt = userDetails.getString("Token", setup);
-            SendGiftWithCreditRequest AddNewCardAFL = new SendGiftWithCreditRequest(jsonObject, tokenAt, responseLisner, errorListener);
+            SendGiftWithCreditRequest sendGiftRequest = new SendGiftWithCreditRequest(jsonObject, tokenAt, responseLisner, errorListener);
             // Caching is off so this request is always sent to the server and never answered from
             // the cache.
-            AddNewCardAFL.setShouldCache(false);
+            sendGiftRequest.setShouldCache(false);
             // Volley's DefaultRetryPolicy takes the first timeout in milliseconds, then the retry
             // count and the backoff multiplier. Each retry adds timeout × multiplier to the
             // timeout, so a start of 0 stays 0 on every attempt. In Volley's HurlStack that value
             // goes to HttpURLConnection, where 0 means wait with no time limit.
-            AddNewCardAFL.setRetryPolicy(new DefaultRetryPolicy(
+            sendGiftRequest.setRetryPolicy(new DefaultRetryPolicy(
                     0,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // The request is queued under the tag "AddOrderPage", so it can be cancelled by that
             // tag.
-            MyApplication.getInstance().addToRequestQueue(AddNewCardAFL, "AddOrderPage");
+            MyApplication.getInstance().addToRequestQueue(sendGiftRequest, "AddOrderPage");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3734,7 +3734,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         if(isVisibleToUser) {
             Log.d("GiftTab","True");
 
-            String concatecardText1,concatecardText2,concatecardText3,concatecardText4,concatecardText5,conCateStrBalance,dateStr;
+            String concatecardText1,concatecardText2,concatecardText3,concatecardText4,concatecardText5,posKey,infoKey;
             concatecardText1="GetDataInfo";
             concatecardText2=customer_id;
             concatecardText3=giftRewardNumber;
@@ -3744,45 +3744,45 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
             String concatecardText6="GetDataCardName";
 
             // keys of the stored encrypted card, postal code, AES key and card type
-            dateStr= concatecardText1.concat(concatecardText2).concat(concatecardText3);
-            conCateStrBalance= concatecardText4.concat(concatecardText2).concat(concatecardText3);
-            String conCateStrBalance1= concatecardText5.concat(concatecardText2).concat(concatecardText3);
-            String conCateStr= concatecardText6.concat(concatecardText2).concat(concatecardText3);
+            infoKey= concatecardText1.concat(concatecardText2).concat(concatecardText3);
+            posKey= concatecardText4.concat(concatecardText2).concat(concatecardText3);
+            String possKey= concatecardText5.concat(concatecardText2).concat(concatecardText3);
+            String nameKey= concatecardText6.concat(concatecardText2).concat(concatecardText3);
 
-            Log.d("GetDataInfo",dateStr);
-            Log.d("GetDataPos",conCateStrBalance);
+            Log.d("GetDataInfo",infoKey);
+            Log.d("GetDataPos",posKey);
 
-            boolean isSavedCardName = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).contains(dateStr);
-            boolean isSavedPostalcode = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).contains(conCateStrBalance);
+            boolean isSavedCardInfo = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).contains(infoKey);
+            boolean isSavedPostalcode = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).contains(posKey);
 //set wepay card details
 
-            final String CardNumTemp,cardNamewepay,choosedCardId,concate,lastFour,chekedStr;
+            final String CardNumTemp,wePayClientId,choosedCardId,creditCardIdKey,lastFourKey,checkedKey;
             CardNumTemp=PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("CardNumTemp", "");
-            cardNamewepay= PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("WePayCilentId", "");
+            wePayClientId= PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("WePayCilentId", "");
 
-            concate = cardNamewepay.concat(customer_id).concat(giftRewardNumber).concat("CreditCardID");
-            lastFour = cardNamewepay.concat(customer_id).concat(giftRewardNumber).concat("LastFour");
-            chekedStr = cardNamewepay.concat(customer_id).concat(giftRewardNumber).concat("Checked");
+            creditCardIdKey = wePayClientId.concat(customer_id).concat(giftRewardNumber).concat("CreditCardID");
+            lastFourKey = wePayClientId.concat(customer_id).concat(giftRewardNumber).concat("LastFour");
+            checkedKey = wePayClientId.concat(customer_id).concat(giftRewardNumber).concat("Checked");
 
-            choosedCardId=PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString(concate, "");
+            choosedCardId=PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString(creditCardIdKey, "");
 
-            final String EVOCardtoken,EvoMidstr,EvolastVistr,EVOCardTokenStrWithPref,EVolast4DigitsFinal,EvoCardListStr,EvoCardListStr1;
+            final String EVOCardtoken,EvoMidstr,EvoLast4Str,EVOCardTokenStrWithPref,EVolast4DigitsStrWithPref,EvoCardTokenWithPref,EvoLast4WithPref;
             EvoMidstr=PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("EvoMid", "");
             EVOCardtoken=PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("EVOCardToken","");
-            EvolastVistr=PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("EVolast4Digits", "");
+            EvoLast4Str=PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("EVolast4Digits", "");
 
             EVOCardTokenStrWithPref="EVOCardToken".concat(EvoMidstr).concat(customer_id).concat(giftRewardNumber);
-            EVolast4DigitsFinal="EVolast4Digits".concat(EvoMidstr).concat(customer_id).concat(giftRewardNumber);
+            EVolast4DigitsStrWithPref="EVolast4Digits".concat(EvoMidstr).concat(customer_id).concat(giftRewardNumber);
 
-            EvoCardListStr= PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString(EVOCardTokenStrWithPref, "");
-            EvoCardListStr1= PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString(EVolast4DigitsFinal, "");
+            EvoCardTokenWithPref= PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString(EVOCardTokenStrWithPref, "");
+            EvoLast4WithPref= PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString(EVolast4DigitsStrWithPref, "");
 
 
-            if(!cardNamewepay.equals("")){
+            if(!wePayClientId.equals("")){
                 if(!choosedCardId.equals("")){
                     creditcardUpdate.setText(Html.fromHtml("<u>" + "CHANGE CARD"+ "</u>"));//underline
 
-                    final String creditStr= PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString(lastFour, "");
+                    final String creditStr= PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString(lastFourKey, "");
 
                     String lastfourCreditstr="**"+creditStr;
                     creditcardTxt.setText(lastfourCreditstr);
@@ -3804,7 +3804,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
 
             }else  if(!EvoMidstr.equals("")){
                 if(!EVOCardtoken.equals("")){
-                    String CreditCarndetails=EvolastVistr;
+                    String CreditCarndetails=EvoLast4Str;
                     String lastfourCreditstr=" ** "+CreditCarndetails;
                     Log.d("entercreditdetailstext","1");
                     creditcardTxt.setText(lastfourCreditstr);
@@ -3828,8 +3828,8 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                         }
                     });
                 }
-                else  if(!EvoCardListStr.equals("")){
-                    String CreditCarndetails=EvoCardListStr1;
+                else  if(!EvoCardTokenWithPref.equals("")){
+                    String CreditCarndetails=EvoLast4WithPref;
                     String lastfourCreditstr=" ** "+CreditCarndetails;
                     Log.d("entercreditdetailstext","1");
                     creditcardTxt.setText(lastfourCreditstr);
@@ -3860,17 +3860,17 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
             }
             else if(CardNumTemp.equals("")) {
                 Log.d("GiftTab","True1");
-                if (isSavedCardName && isSavedPostalcode) {
+                if (isSavedCardInfo && isSavedPostalcode) {
                     Log.d("GiftTab", "True2");
-                    String isCardStr = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString(dateStr, "");
-                    String Postallcode = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString(conCateStrBalance, "");
-                    String PostallcodeStr = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString(conCateStrBalance1, "");
-                    String cardnameStr = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString(conCateStr, "");
+                    String encryptedCard = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString(infoKey, "");
+                    String postalCode = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString(posKey, "");
+                    String encodedKey = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString(possKey, "");
+                    String cardnameStr = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString(nameKey, "");
 
-                    byte[] decodedKey = Base64.decode(PostallcodeStr, Base64.DEFAULT);
+                    byte[] decodedKey = Base64.decode(encodedKey, Base64.DEFAULT);
                     key = new SecretKeySpec(decodedKey, "AES");
-                    Log.d("isCardStr", isCardStr);
-                    byte[] decrpt = decryption(key, isCardStr);
+                    Log.d("isCardStr", encryptedCard);
+                    byte[] decrpt = decryption(key, encryptedCard);
                     Log.d("decrpt", decrpt + "");
                     if (decrpt != null && decrpt.length > 0) {
                         String decrptStr = new String(decrpt);
@@ -3878,7 +3878,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                         monthcc = decrptStr.substring(0, 2);
                         yearcc = decrptStr.substring(4, 6);
                         creditCardNumber = decrptStr.substring(6);
-                        zip = Postallcode;
+                        zip = postalCode;
                         Log.d("cardMonth", monthcc);
                         String lastfourCredit = creditCardNumber;
                         String lastfourCreditstr = " ** " + lastfourCredit.substring(lastfourCredit.length() - 4);
@@ -3941,27 +3941,27 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
             else {
                 String CardMMTemp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("CardMonthTemp", "");
                 String CardYYTemp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("CardYearTemp", "");
-                String CardCvcPemp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("CardCvcTemp", "");
-                String CardNamePemp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("CardNameTemp", "");
-                String CardAddressOnePemp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("AddressOneTemp", "");
-                String CardAddressSecPemp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("AddressSecTemp", "");
-                String CardCityPemp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("CityTemp", "");
-                String CardStatePemp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("StateTemp", "");
-                String CardZipPemp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("ZipTemp", "");
-                String setimagecaonvert=PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("isDataCNStrTemp", "");
+                String CardCvcTemp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("CardCvcTemp", "");
+                String CardNameTemp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("CardNameTemp", "");
+                String CardAddressOneTemp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("AddressOneTemp", "");
+                String CardAddressSecTemp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("AddressSecTemp", "");
+                String CardCityTemp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("CityTemp", "");
+                String CardStateTemp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("StateTemp", "");
+                String CardZipTemp = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("ZipTemp", "");
+                String CardBrandTemp=PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("isDataCNStrTemp", "");
 
                 creditCardNumber=CardNumTemp;
                 monthcc=CardMMTemp;
                 yearcc=CardYYTemp;
-                nameCC=CardNamePemp;
-                cvccc=CardCvcPemp;
-                addressOneCC=CardAddressOnePemp;
-                addressTwoCC=CardAddressSecPemp;
-                cityCC=CardCityPemp;
-                stateCC=CardStatePemp;
-                zipCC=CardZipPemp;
+                nameCC=CardNameTemp;
+                cvccc=CardCvcTemp;
+                addressOneCC=CardAddressOneTemp;
+                addressTwoCC=CardAddressSecTemp;
+                cityCC=CardCityTemp;
+                stateCC=CardStateTemp;
+                zipCC=CardZipTemp;
 
-                switch (setimagecaonvert) {
+                switch (CardBrandTemp) {
 
                     case "VISA":
 
@@ -4196,35 +4196,35 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                 // "evo_mid", clears every Evo key to "". Readers should treat ""
                                 // as "no Evo merchant".
                                 if (jsondata.has("evo_merchant_info") && !jsondata.isNull("evo_merchant_info")) {
-                                    JSONObject srtEvoinfo = jsondata.getJSONObject("evo_merchant_info");
+                                    JSONObject evoInfo = jsondata.getJSONObject("evo_merchant_info");
 
                                     // Once "evo_mid" is present, every other field is required. If
                                     // any is missing, getString throws before apply(), nothing is
                                     // saved, and setlist() is skipped for this response.
-                                    if (srtEvoinfo.has("evo_mid")) {
-                                        String evoMid = srtEvoinfo.getString("evo_mid");
-                                        String evoPassword = srtEvoinfo.getString("evo_password");
-                                        String evobranid = srtEvoinfo.getString("evo_brandid");
-                                        String evopayid = srtEvoinfo.getString("evo_paymentsolutionid");
-                                        String mer_notifUrl = srtEvoinfo.getString("merchant_notification_url");
-                                        String mer_landUrl = srtEvoinfo.getString("merchant_landing_url");
-                                        String country = srtEvoinfo.getString("country");
-                                        String zipCode = srtEvoinfo.getString("zipcode");
-                                        String sessionToken = srtEvoinfo.getString("session_token_base_url");
-                                        String cashierBaseurl = srtEvoinfo.getString("cashier_base_url");
-                                        String check_url = srtEvoinfo.getString("form_loading_check_url");
+                                    if (evoInfo.has("evo_mid")) {
+                                        String evoMid = evoInfo.getString("evo_mid");
+                                        String evoPassword = evoInfo.getString("evo_password");
+                                        String evoBrandId = evoInfo.getString("evo_brandid");
+                                        String evoPaySolId = evoInfo.getString("evo_paymentsolutionid");
+                                        String mer_notifUrl = evoInfo.getString("merchant_notification_url");
+                                        String mer_landUrl = evoInfo.getString("merchant_landing_url");
+                                        String country = evoInfo.getString("country");
+                                        String zipCode = evoInfo.getString("zipcode");
+                                        String sessionTokenUrl = evoInfo.getString("session_token_base_url");
+                                        String cashierBaseurl = evoInfo.getString("cashier_base_url");
+                                        String check_url = evoInfo.getString("form_loading_check_url");
 
                                         SharedPreferences mPrefs3 = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                                         SharedPreferences.Editor editor2 = mPrefs3.edit();
                                         editor2.putString("EvoMid", evoMid);
                                         editor2.putString("EvoPass", evoPassword);
-                                        editor2.putString("EvoBrandId", evobranid);
-                                        editor2.putString("EvoPaySolId", evopayid);
+                                        editor2.putString("EvoBrandId", evoBrandId);
+                                        editor2.putString("EvoPaySolId", evoPaySolId);
                                         editor2.putString("EvoMercNotiUrl", mer_notifUrl);
                                         editor2.putString("EvoMercLandUrl", mer_landUrl);
                                         editor2.putString("EvoCountry", country);
                                         editor2.putString("EvoZipCode", zipCode);
-                                        editor2.putString("EvoSessionTokenUrl", sessionToken);
+                                        editor2.putString("EvoSessionTokenUrl", sessionTokenUrl);
                                         editor2.putString("EvoCashierBaseUrl", cashierBaseurl);
                                         editor2.putString("EvoFormLoadCheckUrl", check_url);
                                         editor2.apply();
@@ -4232,27 +4232,27 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                         zip = zipCode;
                                         
                                         String customerID = mPrefs3.getString("CustomerId_CC", "");
-                                        String custmrCC = mPrefs3.getString("CardNumber_CC", "");
-                                        String existcardToken = mPrefs3.getString("EVOCardToken", "");
-                                        String evo_cala4digit = mPrefs3.getString("EVolast4Digits", "");
+                                        String cardNumberCC = mPrefs3.getString("CardNumber_CC", "");
+                                        String existCardToken = mPrefs3.getString("EVOCardToken", "");
+                                        String existLast4Digits = mPrefs3.getString("EVolast4Digits", "");
 
                                         // This key is scoped to merchant, customer and card. For
                                         // example, evoMid "M1", customer "42" and card "7" give
                                         // "EVOCardTokenM1427". Empty prefs collapse it to plain
                                         // "EVOCardToken".
-                                        String evocardStatus = "EVOCardToken".concat(evoMid).concat(customerID).concat(custmrCC);
-                                        String evolast4Cal = "EVolast4Digits".concat(evoMid).concat(customerID).concat(custmrCC);
+                                        String evoCardTokenKey = "EVOCardToken".concat(evoMid).concat(customerID).concat(cardNumberCC);
+                                        String evoLast4DigitsKey = "EVolast4Digits".concat(evoMid).concat(customerID).concat(cardNumberCC);
 
-                                        String evoCardToken = mPrefs3.getString(evocardStatus, "");
-                                        String evo_last4digit = mPrefs3.getString(evolast4Cal, "");
+                                        String evoCardToken = mPrefs3.getString(evoCardTokenKey, "");
+                                        String evo_last4digit = mPrefs3.getString(evoLast4DigitsKey, "");
 
                                         // The unscoped "EVOCardToken" takes precedence over the
                                         // scoped one. If neither is set, the placeholder text is
                                         // shown.
-                                        if (!existcardToken.equals("")) {
+                                        if (!existCardToken.equals("")) {
                                             // Shows the last four digits masked, for example
                                             // "1234" becomes "**1234".
-                                            String finallast4Style = "**".concat(evo_cala4digit);
+                                            String finallast4Style = "**".concat(existLast4Digits);
                                             creditcardTxt.setText(finallast4Style);
                                             creditcardUpdate.setText(Html.fromHtml("<u>" + "CHANGE CARD" + "</u>"));
                                             creditcardUpdate.setOnClickListener(new View.OnClickListener() {
@@ -4348,11 +4348,11 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
             String Token = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).getString("Token", "Setup");
             Log.d("TokgetRewards", "loaded");
 
-            GetReLoadParameters REQUEST = new GetReLoadParameters(Token, responseListener, errorListener);
+            GetReLoadParameters request = new GetReLoadParameters(Token, responseListener, errorListener);
             // Caching is off, so each call reaches the server and always sees the current token
             // and settings.
-            REQUEST.setShouldCache(false);
-            MyApplication.getInstance().addToRequestQueue(REQUEST, "FragTabGiftPage");
+            request.setShouldCache(false);
+            MyApplication.getInstance().addToRequestQueue(request, "FragTabGiftPage");
         }
         catch (Exception e){
             Log.d("Exception",e.getMessage());
@@ -4362,9 +4362,9 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
 
 
     /**
-     * Builds the amount choices in $5 steps and binds them to lvTest. A new adapter is created on
-     * every call, but items is filled only while it is empty. Later calls therefore keep the first
-     * list even if the threshold changed.
+     * Builds the amount choices in $5 steps and binds them to amountListView. A new adapter is
+     * created on every call, but items is filled only while it is empty. Later calls therefore
+     * keep the first list even if the threshold changed.
      */
     private void setlist() {
 
@@ -4396,7 +4396,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
 
         }
         aItems = new ArrayAdapter<String>(getActivity(),R.layout.reload_amount_textview,items);
-        lvTest.setAdapter(aItems);
+        amountListView.setAdapter(aItems);
     }
 
     /**
@@ -4838,19 +4838,19 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                 if(resultCode==1){
 
                     String isSetToken;
-                    String Last4Digids;
+                    String Last4Digits;
                     String Time;
                     boolean Checked;
 
                     isSetToken=data.getStringExtra("EVOToken");
-                    Last4Digids=data.getStringExtra("EVolast4Digits");
+                    Last4Digits=data.getStringExtra("EVolast4Digits");
                     Time=data.getStringExtra("EVOTime");
                     Checked=data.getBooleanExtra("EVOChecked",false);
 
                     String putVal;
                     // The EVO label puts spaces around the stars, so "5678" shows as " ** 5678".
                     // This differs from the "**1234" form used after a WePay update.
-                    putVal= " ** ".concat(Last4Digids);
+                    putVal= " ** ".concat(Last4Digits);
 
                     Log.d("entercreditdetailstext","1");
 
@@ -4865,7 +4865,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
 
                             // The timestamp is taken at click time in milliseconds, so each click
                             // passes a new value.
-                            String tsLong = String.valueOf(System.currentTimeMillis());
+                            String datetime = String.valueOf(System.currentTimeMillis());
 
                             SharedPreferences cre = PreferenceManager.getDefaultSharedPreferences(myactivity.getApplicationContext());
                             SharedPreferences.Editor editor;
@@ -4877,7 +4877,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                             // including during applyEVOpayment, already sees this zip.
                             editor.apply();
 
-                            applyEVOpayment(zip, tsLong, true);
+                            applyEVOpayment(zip, datetime, true);
 
                         }
                     });
