@@ -286,13 +286,13 @@ public class CartPage extends AppCompatActivity {
 
                 // An empty "CartId" means no cart exists. Clearing stores "" rather than removing
                 // the key.
-                String imageCartId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+                String cartId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                         .getString("CartId", "");
-                Log.d("cart Id imageCart",imageCartId);
-                if(imageCartId.length() == 0){
+                Log.d("cart Id imageCart",cartId);
+                if(cartId.length() == 0){
                     Toast.makeText(CartPage.this, "Cart is Empty", Toast.LENGTH_SHORT).show();
                 }else{
-                    checkcartpayable(imageCartId);
+                    checkcartpayable(cartId);
                 }
             }
         });
@@ -342,7 +342,7 @@ public class CartPage extends AppCompatActivity {
     }
 
     //check whether the cart can be paid, then open checkout
-    private void checkcartpayable(final String carttid) {
+    private void checkcartpayable(final String cartId) {
         final ProgressDialog progressbar;
         Log.d("Downloading it", "Again");
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -522,7 +522,7 @@ public class CartPage extends AppCompatActivity {
                             double cartTotal = allResponses.getDouble("cart_total");
                             double giftBalance = allResponses.getDouble("gift_balance");
                             Intent checkoutscreen = new Intent(CartPage.this,  CheckoutPage.class);
-                            checkoutscreen.putExtra("Cart_Id", carttid);
+                            checkoutscreen.putExtra("Cart_Id", cartId);
                             checkoutscreen.putExtra("isValid", isValid);
                             checkoutscreen.putExtra("cart_total", cartTotal);
                             checkoutscreen.putExtra("gift_balance", giftBalance);
@@ -549,14 +549,14 @@ public class CartPage extends AppCompatActivity {
 
         // The cart id is appended without URL encoding and must not contain query characters. For
         // example, id 42 gives ".../cart/check_cart_payable?cart_id=42".
-        String url = "https://api.rewards.example:7293/api/mobile/".concat("cart/check_cart_payable?cart_id=".concat(carttid));
+        String url = "https://api.rewards.example:7293/api/mobile/".concat("cart/check_cart_payable?cart_id=".concat(cartId));
         Log.d("Url", url);
         // Create the request
-        CheckCartPayableRequest mStoreMenuRequest = new CheckCartPayableRequest(TokenToSend, url, listener, errListener);
+        CheckCartPayableRequest checkCartPayableRequest = new CheckCartPayableRequest(TokenToSend, url, listener, errListener);
         // Cache is off so each tap asks the server again instead of reusing an earlier answer.
-        mStoreMenuRequest.setShouldCache(false);
+        checkCartPayableRequest.setShouldCache(false);
         // Access the the Application class and Add the request
-        MyApplication.getInstance().addToRequestQueue(mStoreMenuRequest, "CartPage");
+        MyApplication.getInstance().addToRequestQueue(checkCartPayableRequest, "CartPage");
     }
 
     /**

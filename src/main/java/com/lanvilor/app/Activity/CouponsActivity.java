@@ -58,11 +58,11 @@ public class CouponsActivity extends AppCompatActivity {
                 PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
         preferences.getString("CustomerId_CC", "");
         // The "CardNumber_CC" value is passed to the adapter as its second argument.
-        String PhNumber = preferences.getString("CardNumber_CC","");
+        String cardNumber = preferences.getString("CardNumber_CC","");
 
         // The adapter takes this launch's balance, so it is read from the intent first.
         balance = getIntent().getStringExtra("BalanceValue");
-        couponAdapter = new CouponAdapter(couponsList, PhNumber, balance);
+        couponAdapter = new CouponAdapter(couponsList, cardNumber, balance);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         couponRecyclerView.setLayoutManager(mLayoutManager);
         couponRecyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -334,12 +334,12 @@ public class EvopaymentActivity extends AppCompatActivity {
 
 
         @JavascriptInterface
-        public void checkbox(String STring) {
+        public void checkbox(String result) {
             Log.d("CheckB0x:", "CameHere");
-            Log.d("CheckB0x", STring);
+            Log.d("CheckB0x", result);
             // Only "cancel" closes the activity with result 0. Any other callback value is just
             // logged.
-            if (STring.equals("cancel")) {
+            if (result.equals("cancel")) {
                 Intent i = new Intent();
                 // Result 0 is the same result as back with from at 0.
                 setResult(0,i);
@@ -609,10 +609,10 @@ public class EvopaymentActivity extends AppCompatActivity {
         String EvoCheckCCUrl = storecc.concat(companyid).concat("&customer_doc_id=").concat(custid).concat("&timestamp=").concat(time);
         Log.d("Url",EvoCheckCCUrl);
 
-        JsonObjectRequestVolleyGET EvoContactsReq = new JsonObjectRequestVolleyGET(EvoCheckCCUrl, null, Tokenvalue, successListener, failureListener);
+        JsonObjectRequestVolleyGET cardTokenRequest = new JsonObjectRequestVolleyGET(EvoCheckCCUrl, null, Tokenvalue, successListener, failureListener);
         // Caching is off so every check reaches the server.
-        EvoContactsReq.setShouldCache(false);
-        MyApplication.getInstance().addToRequestQueue(EvoContactsReq, "CheckoutPage");
+        cardTokenRequest.setShouldCache(false);
+        MyApplication.getInstance().addToRequestQueue(cardTokenRequest, "CheckoutPage");
     }
 
     @Override

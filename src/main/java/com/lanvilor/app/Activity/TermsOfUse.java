@@ -87,7 +87,7 @@ public class TermsOfUse extends AppCompatActivity {
         companyName= "Example Eatery";
 
         // Agreement text shown on this screen
-        String Spannable = "This Mobile Application End User License Agreement (“Agreement”) is a binding agreement between you (“End User” or “you”) and " +
+        String agreementText = "This Mobile Application End User License Agreement (“Agreement”) is a binding agreement between you (“End User” or “you”) and " +
                 companyName +
                 " (“Company”). This Agreement governs your use of the Mobile Application" + ", (including all related documentation, the “Application”). The Application is licensed, not sold, to you.\n" +
                 "BY USING THE APPLICATION, YOU (A) ACKNOWLEDGE THAT YOU HAVE READ AND UNDERSTAND THIS AGREEMENT; (B) REPRESENT THAT YOU ARE 13 YEARS OF AGE OR OLDER/OF LEGAL AGE TO ENTER INTO A BINDING AGREEMENT; AND (C) ACCEPT THIS AGREEMENT AND AGREE THAT YOU ARE LEGALLY BOUND BY ITS TERMS. IF YOU DO NOT AGREE TO THESE TERMS, DO NOT INSTALL THE APPLICATION AND DELETE IT FROM YOUR MOBILE DEVICE.\n" +
@@ -181,7 +181,7 @@ public class TermsOfUse extends AppCompatActivity {
                 "\n" +
                 "17.  Waiver. No failure to exercise, and no delay in exercising, on the part of either party, any right or any power hereunder shall operate as a waiver thereof, nor shall any single or partial exercise of any right or power hereunder preclude further exercise of that or any other right hereunder. In the event of a conflict between this Agreement and any applicable purchase or other terms, the terms of this Agreement shall govern.\n";
 
-        String Spannable1 = "This Mobile Application End User License Agreement (“Agreement”) is a binding agreement between you (“End User” or “you”) and " +
+        String agreementTemplate = "This Mobile Application End User License Agreement (“Agreement”) is a binding agreement between you (“End User” or “you”) and " +
                 companyName +
                 " (“Company”). This Agreement governs your use of the " +companyName+
                 " on the [ Android ], (including all related documentation, the Application)." +
@@ -283,25 +283,25 @@ public class TermsOfUse extends AppCompatActivity {
         // createFromAsset looks the name up at the root of the assets folder and is case
         // sensitive. It throws a RuntimeException when the file is absent, which would crash the
         // screen on open.
-        Typeface customFont2 = Typeface.createFromAsset(getAssets(),"AvenirLTStd-Heavy.otf");
+        Typeface heavyFont = Typeface.createFromAsset(getAssets(),"AvenirLTStd-Heavy.otf");
         // The heavy face is shared by both header views so that the heading and the page header
         // match. The body text gets the light face instead.
-        termsofusehead.setTypeface(customFont2);
+        termsofusehead.setTypeface(heavyFont);
         // Only the typeface of the page header is set here. Its text comes from the layout, unlike
         // termsofusehead, whose text is set from code below.
-        termsofusepagehead.setTypeface(customFont2);
+        termsofusepagehead.setTypeface(heavyFont);
         // This loads a second asset with the same lookup rules. A renamed or missing .otf throws
         // here, before any text is shown.
-        Typeface customFont = Typeface.createFromAsset(getAssets(),"AvenirLTStd-Light.otf");
-        textViewtermsofuse.setTypeface(customFont);
+        Typeface lightFont = Typeface.createFromAsset(getAssets(),"AvenirLTStd-Light.otf");
+        textViewtermsofuse.setTypeface(lightFont);
         // This text replaces whatever the layout gives termofuse_heading, so edits to that heading
         // belong here rather than in the XML.
         termsofusehead.setText("Mobile Application Terms of Use");
-        // Spannable is a plain String despite its name, so no styling spans are applied. The "\n"
-        // and "\t" sequences inside it are the only formatting and become line breaks and tab gaps
+        // agreementText is a plain String, so no styling spans are applied. The "\n" and "\t"
+        // sequences inside it are the only formatting and become line breaks and tab gaps
         // in the TextView. Text that runs past the view's height is visible only if the layout
         // lets the view scroll.
-        textViewtermsofuse.setText(Spannable);
+        textViewtermsofuse.setText(agreementText);
 
     }
 

@@ -28,11 +28,11 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.MyViewHold
     private String cardNumber = "";
     private String balance = "";
 
-    public CouponAdapter(List<CouponsList> mlist, String projectNo, String balance) {//constructor
+    public CouponAdapter(List<CouponsList> mlist, String cardNumber, String balance) {//constructor
         // The list is kept by reference and getItemCount reads its size live, so changes to it
         // need a notify call.
         couponListItem = mlist;
-        this.cardNumber = projectNo;
+        this.cardNumber = cardNumber;
         this.balance = balance;
 
     }

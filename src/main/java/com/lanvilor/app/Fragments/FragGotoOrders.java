@@ -221,13 +221,13 @@ public class FragGotoOrders extends Fragment {
                                         // errorMessage. If either is missing, the exception is
                                         // only printed and no dialog or login redirect happens.
                                         JSONObject jsonObject = new JSONObject(body);
-                                        String errorMessgae = jsonObject.getString("errorMessage");
-                                        Log.d("Error Message", errorMessgae);
+                                        String errorMessage = jsonObject.getString("errorMessage");
+                                        Log.d("Error Message", errorMessage);
                                         String ErrorCode = jsonObject.getString("errorCode");
 
                                         // For example, errorCode "X" and errorMessage "Y" produce
                                         // a dialog message of "X" and "Y" on two lines.
-                                        String message = ErrorCode + "\n" + errorMessgae;
+                                        String message = ErrorCode + "\n" + errorMessage;
 
                                         // T002 is treated as an expired session. The user is sent
                                         // to LoginPage and the host activity is finished.
@@ -288,7 +288,7 @@ public class FragGotoOrders extends Fragment {
                     // clears it.
                     progressbar.dismiss();
 
-                    String UrlOrderDisc,UrlWePayId;
+                    String orderDisclaimer,wePayClientId;
 
                     if (response!=null) {
                         try {
@@ -351,11 +351,11 @@ public class FragGotoOrders extends Fragment {
                                 // When the key is absent, an empty string is stored so the
                                 // disclaimer from a previously selected store is not carried over.
                                 if (storeobject.has("confirm_order_disclaimer")){
-                                    UrlOrderDisc=storeobject.getString("confirm_order_disclaimer");
+                                    orderDisclaimer=storeobject.getString("confirm_order_disclaimer");
                                     SharedPreferences pref1=PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                                     SharedPreferences.Editor editor2=pref1.edit();
-                                    editor2.putString("OrderDisclaimer",UrlOrderDisc);
-                                    Log.d("OrderDisclaimer",UrlOrderDisc);
+                                    editor2.putString("OrderDisclaimer",orderDisclaimer);
+                                    Log.d("OrderDisclaimer",orderDisclaimer);
                                     editor2.apply();
                                 }
                                 else {
@@ -368,20 +368,20 @@ public class FragGotoOrders extends Fragment {
                                 // As with the disclaimer, a missing client id is stored as an
                                 // empty string rather than leaving the old store's id.
                                 if (storeobject.has("wepay_client_id")){
-                                    UrlWePayId=storeobject.getString("wepay_client_id");
+                                    wePayClientId=storeobject.getString("wepay_client_id");
                                     SharedPreferences pref1=PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
                                     SharedPreferences.Editor editor11=pref1.edit();
-                                    if (UrlWePayId!=null) {
-                                        editor11.putString("WePayCilentId", UrlWePayId);
+                                    if (wePayClientId!=null) {
+                                        editor11.putString("WePayCilentId", wePayClientId);
 
                                     }
                                     else {
                                         editor11.putString("WePayCilentId", "");
                                     }
-                                    Log.d("WePayCilentId",UrlWePayId);
+                                    Log.d("WePayCilentId",wePayClientId);
                                     editor11.apply();
 
-                                    Log.d("WePayCilentId",UrlWePayId);
+                                    Log.d("WePayCilentId",wePayClientId);
                                     editor11.apply();
                                 }
                                 else {
@@ -556,11 +556,11 @@ public class FragGotoOrders extends Fragment {
                                     Log.d("Boby:::::::::", body);
                                     Log.d("Body Error", String.valueOf(errorBody));
                                     JSONObject jsonObject = new JSONObject(body);
-                                    String errorMessgae = jsonObject.getString("errorMessage");
-                                    Log.d("Error Message", errorMessgae);
+                                    String errorMessage = jsonObject.getString("errorMessage");
+                                    Log.d("Error Message", errorMessage);
                                     String ErrorCode = jsonObject.getString("errorCode");
 
-                                    String message = ErrorCode + "\n" + errorMessgae;
+                                    String message = ErrorCode + "\n" + errorMessage;
 
                                     if (ErrorCode.equals("T002")) {
                                         Intent intent = new Intent(getActivity(), LoginPage.class);
@@ -695,9 +695,9 @@ public class FragGotoOrders extends Fragment {
         // device's local time with no zone offset.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-ddHHmmss");
         String currentTime = sdf.format(Calendar.getInstance().getTime());
-        String test1=currentTime.substring(0,10);
-        String test2=currentTime.substring(10);
-        String timeFinal=test1.concat("T").concat(test2);
+        String datePart=currentTime.substring(0,10);
+        String timePart=currentTime.substring(10);
+        String timeFinal=datePart.concat("T").concat(timePart);
         Log.d("timeFF::",currentTime);
         Log.d("TimeAll::",timeFinal);
 
