@@ -33,8 +33,6 @@ import com.lanvilor.app.Volley.CheckCartPayableRequest;
 
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
-import java.util.Map;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -387,7 +385,6 @@ public class CartPage extends AppCompatActivity {
                                 errorBody = new String(networkResponse.data);
                                 byte[] errorBodyBytes = error.networkResponse.data;
                                 String encodedErrorBody = new String(error.networkResponse.data, "UTF-8");
-                                Map<String, String> StringMap = networkResponse.headers;
                                 try {
                                     Log.d("boddy", encodedErrorBody);
                                     Log.d("Boby:::::::::", errorBody);

@@ -13,7 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -203,16 +202,8 @@ public class EvopaymentActivity extends AppCompatActivity {
         // The name must match the AndroidFunction calls in the page script.
         webViewEVO.addJavascriptInterface(myJavaScriptInterface, "AndroidFunction");
 
-        DisplayMetrics metrics = new DisplayMetrics();
-
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
-
-        int yInches = metrics.heightPixels;
-        int xInches = metrics.widthPixels;
-
         String timestamp = String.valueOf(System.currentTimeMillis());
-        String baseUrl = EvoSessionBaseUrl.concat("/js/api.js?ts=");
-        String ts = baseUrl.concat(timestamp);
+        String ts = baseUrl1.concat(timestamp);
         webViewEVO.loadDataWithBaseURL(ts, Start, "text/html", "UTF-8", "");
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -418,8 +409,7 @@ public class EvopaymentActivity extends AppCompatActivity {
                                 // charset. The UTF-8 copy is only logged.
                                 String body = new String(response.data);
                                 byte[] TokenBody = volleyError.networkResponse.data;
-                                String responseBody = null;
-                                responseBody = new String(volleyError.networkResponse.data, "UTF-8");
+                                String responseBody = new String(volleyError.networkResponse.data, "UTF-8");
                                 try {
                                     Log.d("boddy", responseBody);
                                     Log.d("Boby:::::::::", body);

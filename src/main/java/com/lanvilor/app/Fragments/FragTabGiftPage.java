@@ -284,15 +284,15 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         fragCreditCardGift=new FragCreditCardRelaod();
         // The arguments bundle must be present. A missing key gives null here, and the equals
         // checks below then throw.
-        customer_id=getArguments().getString(("Customer_id"));
-        giftRewardNumber=getArguments().getString(("CardNumber"));
-        gifttoken=getArguments().getString(("Token"));
-        userNameGift=getArguments().getString(("UserName"));
-        userEmailGift=getArguments().getString(("Email"));
-        userGiftBalance=getArguments().getString(("GiftBalance"));
-        userPhoneGift=getArguments().getString(("phone"));
-        userFNameGift=getArguments().getString(("fname"));
-        userLNameGift=getArguments().getString(("lname"));
+        customer_id=getArguments().getString("Customer_id");
+        giftRewardNumber=getArguments().getString("CardNumber");
+        gifttoken=getArguments().getString("Token");
+        userNameGift=getArguments().getString("UserName");
+        userEmailGift=getArguments().getString("Email");
+        userGiftBalance=getArguments().getString("GiftBalance");
+        userPhoneGift=getArguments().getString("phone");
+        userFNameGift=getArguments().getString("fname");
+        userLNameGift=getArguments().getString("lname");
         SharedPreferences mypref= PreferenceManager.getDefaultSharedPreferences(myactivity.getApplicationContext());
         String customerId_CC=mypref.getString("CustomerId_CC","");
         String cardNumber_CC=mypref.getString("CardNumber_CC","");
@@ -470,15 +470,14 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                 // A missing field counts as "0", not as an error.
                                 String reward_balance=rewardJson.optString("reward_balance","0");
                                 String gift_balance=rewardJson.optString("gift_balance","0");
-                                String total_rewards=reward_balance;
-                                Double totalrewards= Double.valueOf(total_rewards);
+                                Double totalrewards= Double.valueOf(reward_balance);
                                 Double gift_bal=Double.valueOf(gift_balance);
                                 // -1 means no gift balance; store it as zero
                                 if(gift_bal!=-1){
                                     GiftValueinAccount=String.valueOf(gift_bal);
                                 }
                                 else {
-                                    GiftValueinAccount= String.valueOf(Double.valueOf(0.0));
+                                    GiftValueinAccount= String.valueOf(0.0);
                                 }
                             }
                             else{
@@ -540,12 +539,9 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
             }
 
             // These keys are built by plain concatenation, so they match only if the stored
-            // entries used the same id pair. KEY1 and KEY2 use the possibly substituted ids, while
-            // the next two use the stored ones.
+            // entries used the same id pair. KEY1 and KEY2 use the possibly substituted ids.
             String KEY1 = "GetDataInfo".concat(customer_id).concat(giftRewardNumber);
             String KEY2 = "GetDataPos".concat(customer_id).concat(giftRewardNumber);
-            String wepaykey = "GetDataPoss".concat(customerId_CC).concat(cardNumber_CC);
-            String credit_text = "GetDataCardName".concat(customerId_CC).concat(cardNumber_CC);
             SharedPreferences prefCredit = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
             boolean checkKey1 = prefCredit.contains(KEY1);
             boolean checkKey2 = prefCredit.contains(KEY2);
@@ -688,8 +684,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         try {
             Cipher c = Cipher.getInstance("AES");
             c.init(Cipher.DECRYPT_MODE, key);
-            byte[] decryptedByteValue= c.doFinal(otherBytes);
-            return  decryptedByteValue ;
+            return c.doFinal(otherBytes);
         } catch (Exception e) {
             Log.e("Error", e.getMessage());
             return null;
@@ -1228,12 +1223,10 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                 // Reached only when card number, CVC, month, year and zip are all
                                 // non-empty strings.
                                 int ziplength = zip.length();
-                                int ziplength2 = zip.length();
-                                int ziplength3 = zip.length();
                                 boolean ziplogic;
                                 // The zip goes on to checkziplogic only when its length is 5, 6 or
                                 // 10. Every other length is rejected here as an invalid zip.
-                                if (ziplength != 6 && ziplength2 != 5 && ziplength3 != 10) {
+                                if (ziplength != 6 && ziplength != 5 && ziplength != 10) {
                                     ziplogic = false;
                                 } else {
                                     ziplogic = checkziplogic(zip);
@@ -1587,7 +1580,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
      */
     private void applyEVOpayment(String postalCode,final String timestamp, final Boolean boolFullpay) {
         Log.d("Downloading it", "Again");
-        ProgressDialog progressbar;
+        final ProgressDialog progressbar;
         // The AppCompat dialog style is applied only on API 21 and later. Older versions use the
         // default theme.
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP) {
@@ -1601,9 +1594,6 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         progressbar.setCancelable(false);
         progressbar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressbar.show();
-        // The anonymous listeners can capture only a final variable, so the dialog is copied into
-        // one they can dismiss.
-        final ProgressDialog finalProgressbar = progressbar;
         Response.ErrorListener volleyError=new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -1611,7 +1601,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                     // the screen was left before this answer came
                     return;
                 }
-                finalProgressbar.dismiss();
+                progressbar.dismiss();
                 if(error != null && error.networkResponse != null) {
                     if(error.networkResponse!=null) {
                         if(error.networkResponse.headers!=null){
@@ -1646,7 +1636,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                     String errorMessage = jsonObject.getString("errorMessage");
                                     Log.d("Error Message", errorMessage);
                                     String errorCode = jsonObject.getString("errorCode");
-                                    String message = (errorCode + "\n" + errorMessage);
+                                    String message = errorCode + "\n" + errorMessage;
 
                                     // T002 means the session expired. The user is sent to
                                     // LoginPage and the host activity is finished.
@@ -1741,7 +1731,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                     // the screen was left before this answer came
                     return;
                 }
-                finalProgressbar.dismiss();
+                progressbar.dismiss();
                 if(response!=null) {
                     Log.d("Response Looking:::", response.toString());
                     String tokenForTransaction = "";
@@ -1800,9 +1790,8 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         // stored base has to end with its own separator.
         CallBack = CallBack.concat("2/").concat(CompanyId).concat("/").concat(customerId).concat("/").concat(timestamp);
 
-        String url = urlToken;
-        Log.d("Url",url);
-        EVORequest evoRequest = new EVORequest(token, url, evoMid, Pass, timestamp, Brandid, currency, Country, CallBack, paymentSolutionId,customerId, null, LandingUrl, postalCode, jsonRespo, volleyError);
+        Log.d("Url",urlToken);
+        EVORequest evoRequest = new EVORequest(token, urlToken, evoMid, Pass, timestamp, Brandid, currency, Country, CallBack, paymentSolutionId,customerId, null, LandingUrl, postalCode, jsonRespo, volleyError);
         // Caching is off so every token request reaches the server.
         evoRequest.setShouldCache(false);
         // The request is queued under the "CheckoutPage" tag.
@@ -1817,25 +1806,22 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
 
     //region Send Gift With Balance TO Backend
     private void SendGiftWithBalanceData(final Double AmountGiftEnter, String lastName, String firstName, String Email,String Message) {
-        ProgressDialog progressDialog;
+        final ProgressDialog progressbar;
         // The AppCompat dialog style is applied only from Lollipop on. Older releases get the
         // default dialog theme.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            progressDialog = new ProgressDialog(getActivity());
+            progressbar = new ProgressDialog(getActivity());
         }else {
-            progressDialog=new ProgressDialog(getActivity(),R.style.AppCompatAlertDialogStyle);
+            progressbar=new ProgressDialog(getActivity(),R.style.AppCompatAlertDialogStyle);
         }
-        progressDialog.setTitle("Please Wait!!");
-        progressDialog.setMessage("Loading...");
+        progressbar.setTitle("Please Wait!!");
+        progressbar.setMessage("Loading...");
         // Back press cannot close the spinner, so the user cannot act while the request is in
         // flight. Both listeners dismiss it first.
-        progressDialog.setCancelable(false);
-        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog.show();
+        progressbar.setCancelable(false);
+        progressbar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressbar.show();
 
-        // This is a final alias, so the anonymous listeners below can capture the dialog chosen in
-        // the branch above.
-        final ProgressDialog progressbar=progressDialog;
 
 
         final Response.ErrorListener errorListener= new Response.ErrorListener() {
@@ -1908,7 +1894,6 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                         Double get_balanceDob=Double.valueOf(get_balance);
                                         Double CalGiftBal=get_balanceDob-AmountGiftEnter;
                                         DecimalFormat df=new DecimalFormat("#0.00");
-                                        df.format(CalGiftBal);
                                         String setBalance=("$").concat(df.format(CalGiftBal));
                                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).edit();
                                         editor.putString("GiftBalance", setBalance);
@@ -1955,7 +1940,6 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                         Double get_balanceDob=Double.valueOf(get_balance);
                                         Double CalGiftBal=get_balanceDob-AmountGiftEnter;
                                         DecimalFormat df=new DecimalFormat("#0.00");
-                                        df.format(CalGiftBal);
                                         String setBalance=("$").concat(df.format(CalGiftBal));
                                         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).edit();
                                         editor.putString("GiftBalance", setBalance);
@@ -2189,8 +2173,6 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
              js.put("amount",inputAmt);
              js.put("from",jsonBodyuser);
              js.put("to",jsonBody);
-            JSONObject jsonObject=new JSONObject();
-
             String setToken="";
             // A stored token is always used when present. Otherwise the fallback default is sent,
             // so setToken never stays empty here.
@@ -2290,7 +2272,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                             final String Tokeninside = error.networkResponse.headers.get("a_t");
                             if (Tokeninside != null) {
                                 Context context = getActivity().getApplicationContext();
-                                SharedPreferences sharedPref = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
+                                SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
                                 SharedPreferences.Editor editor = sharedPref.edit();
                                 editor.putString("Token", Tokeninside);
                                 editor.apply();
@@ -2325,7 +2307,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                         getActivity().finish();
                                     } else if (errorCode.equals("I038")) {
                                         Context contextClear = getActivity().getApplicationContext();
-                                        SharedPreferences sharedPrefClear = android.preference.PreferenceManager.getDefaultSharedPreferences(contextClear);
+                                        SharedPreferences sharedPrefClear = PreferenceManager.getDefaultSharedPreferences(contextClear);
                                         SharedPreferences.Editor editorClear = sharedPrefClear.edit();
                                         // Writing null through SharedPreferences.Editor.putString
                                         // removes the key. The recipient fields are therefore
@@ -2387,7 +2369,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
 
                                     } else if (errorCode.equals("I037")) {
                                         Context contextClear = getActivity().getApplicationContext();
-                                        SharedPreferences sharedPrefClear = android.preference.PreferenceManager.getDefaultSharedPreferences(contextClear);
+                                        SharedPreferences sharedPrefClear = PreferenceManager.getDefaultSharedPreferences(contextClear);
                                         SharedPreferences.Editor editorClear = sharedPrefClear.edit();
                                         editorClear.putString("RecipientEmail", null);
                                         editorClear.putString("RecipientFName", null);
@@ -2479,14 +2461,14 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                         // stored one.
                         String token = response.getString("at");
                         Context context = getActivity().getApplicationContext();
-                        SharedPreferences sharedPref = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
+                        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
                         // The "Setit" default is never a real token, so the first token received
                         // is always written.
                         final String myTokenUpdate = sharedPref.getString("Token", "Setit");
                         if (token.length() > 4) {
                             if (!myTokenUpdate.equals(token)) {
                                 Context context1 = getActivity().getApplicationContext();
-                                SharedPreferences sharedPref1 = android.preference.PreferenceManager.getDefaultSharedPreferences(context1);
+                                SharedPreferences sharedPref1 = PreferenceManager.getDefaultSharedPreferences(context1);
                                 SharedPreferences.Editor editor = sharedPref1.edit();
                                 editor.putString("Token", token);
                                 editor.apply();
@@ -2503,7 +2485,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                             transactionIdShow = resultCardID.getString("transactionId");
                             authCodeShow = resultCardID.getString("authCode");
                             Context context2 = getActivity().getApplicationContext();
-                            SharedPreferences sharedPref2 = android.preference.PreferenceManager.getDefaultSharedPreferences(context2);
+                            SharedPreferences sharedPref2 = PreferenceManager.getDefaultSharedPreferences(context2);
                             SharedPreferences.Editor editor = sharedPref2.edit();
                             editor.putString("RecipientEmail", null);
                             editor.putString("RecipientFName", null);
@@ -2572,7 +2554,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                 alertDialog.setTitle("Transaction Approved !!");
                                 alertDialog.setMessage(errorCode + "\n" + errorMessage);
                                 Context contextClear = getActivity().getApplicationContext();
-                                SharedPreferences sharedPrefClear = android.preference.PreferenceManager.getDefaultSharedPreferences(contextClear);
+                                SharedPreferences sharedPrefClear = PreferenceManager.getDefaultSharedPreferences(contextClear);
                                 SharedPreferences.Editor editorClear = sharedPrefClear.edit();
                                 // As on every approved gift, the recipient and the card draft
                                 // are cleared; the session and the saved cards stay.
@@ -2603,7 +2585,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                 alertDialog.show();
                             } else if (errorCode.equals("I038")) {
                                 Context context2 = getActivity().getApplicationContext();
-                                SharedPreferences sharedPref2 = android.preference.PreferenceManager.getDefaultSharedPreferences(context2);
+                                SharedPreferences sharedPref2 = PreferenceManager.getDefaultSharedPreferences(context2);
                                 // This branch builds the saved-card keys from the stored
                                 // "CustomerId_CC" and "CardNumber_CC". The other branches use the
                                 // static customer_id and giftRewardNumber instead.
@@ -2715,7 +2697,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
             Log.d("JSON Object", jsonObject.toString());
             JSONObject jsonBodyCredit = new JSONObject();
             Context context1 = getActivity().getApplicationContext();
-            SharedPreferences sharedPref = android.preference.PreferenceManager.getDefaultSharedPreferences(context1);
+            SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context1);
             // If no token has ever been stored, the request carries the "Setup" default.
             String myTokenGift = sharedPref.getString("Token", "Setup");
             SendGiftWithCreditRequest JSONREq = new SendGiftWithCreditRequest(jsonObject, myTokenGift, listener, errorListener);
@@ -3292,9 +3274,9 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                 JSONObject object = new JSONObject(Body);
 
                                 // Json object down here is holding complete response from server
-                                String messageError = (String) object.getString("errorMessage");
+                                String messageError = object.getString("errorMessage");
                                 Log.d("Error Message", messageError);
-                                String errorCode = (String) object.getString("errorCode");
+                                String errorCode = object.getString("errorCode");
                                 String mainErrorMessage = errorCode + "\n" + messageError;
 
                                 // "T002" sends the user to LoginPage and finishes the host
@@ -3453,15 +3435,12 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
 
                 if (response != null) {
                     try {
-                        JSONObject jsonObject;
-                        jsonObject = response;
                         // A reply without "at" throws here. That skips the token update and every
                         // status branch, leaving the user with no dialog.
-                        String ATValue = (String) jsonObject.getString("at");
+                        String ATValue = response.getString("at");
                         {
                             SharedPreferences userDetails = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-                            String setup = "Setit";
-                            String tokenAt = userDetails.getString("Token", setup);
+                            String tokenAt = userDetails.getString("Token", "Setit");
                             // The stored token is replaced only when "at" is longer than 4
                             // characters and differs from what is saved. Shorter values leave the
                             // old token in place. If no token is stored, the "Setit" default
@@ -3479,7 +3458,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                         // A successful reply carries an "all" object whose "statusCode" decides
                         // the outcome. 0 means approved and 1 means an error code follows. Any
                         // other value dismisses the spinner and shows nothing.
-                        JSONObject subJsonObj = jsonObject.getJSONObject("all");
+                        JSONObject subJsonObj = response.getJSONObject("all");
                         int statusCode = subJsonObj.getInt("statusCode");
 
                         if (statusCode == 0) {
@@ -3699,12 +3678,9 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
             jsonObject.put("from", jsonBodyuser);
             jsonObject.put("to", jsonBody);
 
-            JSONObject obtainedJson = new JSONObject();
-
             SharedPreferences userDetails = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
-            String setup = "Setup";
             // With no stored token, the literal "Setup" is sent in its place.
-            String tokenAt = userDetails.getString("Token", setup);
+            String tokenAt = userDetails.getString("Token", "Setup");
             SendGiftWithCreditRequest sendGiftRequest = new SendGiftWithCreditRequest(jsonObject, tokenAt, responseLisner, errorListener);
             // Caching is off so this request is always sent to the server and never answered from
             // the cache.
@@ -3734,20 +3710,11 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
         if(isVisibleToUser) {
             Log.d("GiftTab","True");
 
-            String concatecardText1,concatecardText2,concatecardText3,concatecardText4,concatecardText5,posKey,infoKey;
-            concatecardText1="GetDataInfo";
-            concatecardText2=customer_id;
-            concatecardText3=giftRewardNumber;
-
-            concatecardText4="GetDataPos";
-            concatecardText5="GetDataPoss";
-            String concatecardText6="GetDataCardName";
-
             // keys of the stored encrypted card, postal code, AES key and card type
-            infoKey= concatecardText1.concat(concatecardText2).concat(concatecardText3);
-            posKey= concatecardText4.concat(concatecardText2).concat(concatecardText3);
-            String possKey= concatecardText5.concat(concatecardText2).concat(concatecardText3);
-            String nameKey= concatecardText6.concat(concatecardText2).concat(concatecardText3);
+            String infoKey= "GetDataInfo".concat(customer_id).concat(giftRewardNumber);
+            String posKey= "GetDataPos".concat(customer_id).concat(giftRewardNumber);
+            String possKey= "GetDataPoss".concat(customer_id).concat(giftRewardNumber);
+            String nameKey= "GetDataCardName".concat(customer_id).concat(giftRewardNumber);
 
             Log.d("GetDataInfo",infoKey);
             Log.d("GetDataPos",posKey);
@@ -3804,8 +3771,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
 
             }else  if(!EvoMidstr.equals("")){
                 if(!EVOCardtoken.equals("")){
-                    String CreditCarndetails=EvoLast4Str;
-                    String lastfourCreditstr=" ** "+CreditCarndetails;
+                    String lastfourCreditstr=" ** "+EvoLast4Str;
                     Log.d("entercreditdetailstext","1");
                     creditcardTxt.setText(lastfourCreditstr);
                     creditcardUpdate.setText(Html.fromHtml("<u>" + "CHANGE CARD"+ "</u>"));//underline
@@ -3829,8 +3795,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                     });
                 }
                 else  if(!EvoCardTokenWithPref.equals("")){
-                    String CreditCarndetails=EvoLast4WithPref;
-                    String lastfourCreditstr=" ** "+CreditCarndetails;
+                    String lastfourCreditstr=" ** "+EvoLast4WithPref;
                     Log.d("entercreditdetailstext","1");
                     creditcardTxt.setText(lastfourCreditstr);
                     creditcardUpdate.setText(Html.fromHtml("<u>" + "CHANGE CARD"+ "</u>"));//underline
@@ -3880,8 +3845,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                         creditCardNumber = decrptStr.substring(6);
                         zip = postalCode;
                         Log.d("cardMonth", monthcc);
-                        String lastfourCredit = creditCardNumber;
-                        String lastfourCreditstr = " ** " + lastfourCredit.substring(lastfourCredit.length() - 4);
+                        String lastfourCreditstr = " ** " + creditCardNumber.substring(creditCardNumber.length() - 4);
                         creditcardTxt.setText(lastfourCreditstr);
                         switch (cardnameStr) {
 
@@ -4012,8 +3976,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                 setUpdateCredit();
 
 
-                String lastfourCredit = creditCardNumber;
-                String lastfourCreditstr = " ** " + lastfourCredit.substring(lastfourCredit.length() - 4);
+                String lastfourCreditstr = " ** " + creditCardNumber.substring(creditCardNumber.length() - 4);
                 creditcardTxt.setText(lastfourCreditstr);
             }
 
@@ -4156,9 +4119,7 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                 Log.d("ToChangeRewardTab:", "updated");
                                 editor.apply();
                             }
-                            String stringToParse = response.toString();
-                            JSONObject jso = new JSONObject(stringToParse);
-                            JSONObject sublevelObject = jso.getJSONObject("all");
+                            JSONObject sublevelObject = obj.getJSONObject("all");
                             int statusCode = sublevelObject.getInt("statusCode");
 
                             // Any nonzero statusCode is only logged. Preferences and the list stay
@@ -4261,14 +4222,13 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                                     // The current time in milliseconds, as a decimal
                                                     // string, is passed along with the zip. The zip is
                                                     // saved as "EVOCardZip" first.
-                                                    long lnCharged = System.currentTimeMillis();
-                                                    String stCharged = String.valueOf(lnCharged);
+                                                    String datetime = String.valueOf(System.currentTimeMillis());
                                                     SharedPreferences mPrefs4 = PreferenceManager.getDefaultSharedPreferences(myactivity.getApplicationContext());
                                                     SharedPreferences.Editor editor2 = mPrefs4.edit();
                                                     editor2.putString("EVOCardZip", zip);
                                                     Log.d("EVOCardZip", zip);
                                                     editor2.apply();
-                                                    applyEVOpayment(zip,stCharged,true);
+                                                    applyEVOpayment(zip,datetime,true);
                                                 }
                                             });
                                         } else if (!evoCardToken.equals("")) {
@@ -4278,14 +4238,13 @@ public class FragTabGiftPage extends Fragment implements FragReloadAmount.onSend
                                             creditcardUpdate.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    long lnCharged = System.currentTimeMillis();
-                                                    String stCharged = String.valueOf(lnCharged);
+                                                    String datetime = String.valueOf(System.currentTimeMillis());
                                                     SharedPreferences mPrefs4 = PreferenceManager.getDefaultSharedPreferences(myactivity.getApplicationContext());
                                                     SharedPreferences.Editor editor2 = mPrefs4.edit();
                                                     editor2.putString("EVOCardZip", zip);
                                                     Log.d("EVOCardZip", zip);
                                                     editor2.apply();
-                                                    applyEVOpayment(zip,stCharged,true);
+                                                    applyEVOpayment(zip,datetime,true);
                                                 }
                                             });
                                         } else {
